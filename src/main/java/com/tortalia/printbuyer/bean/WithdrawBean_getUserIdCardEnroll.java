@@ -1,0 +1,49 @@
+package com.tortalia.printbuyer.bean;
+
+/**
+ * Shared holder for enroll and info, both "" until set.
+ */
+public class WithdrawBean_getUserIdCardEnroll {
+    private static final String TAG = "WithdrawBean_getUserIdCardEnroll";
+    private static WithdrawBean_getUserIdCardEnroll mJinHuoBean_record;
+    private String enroll, info;
+
+    private WithdrawBean_getUserIdCardEnroll(){
+        this.enroll = "";
+        this.info = "";
+    }
+
+    public static WithdrawBean_getUserIdCardEnroll instance(){
+        if (mJinHuoBean_record == null){
+            synchronized (WithdrawBean_getUserIdCardEnroll.class){
+                if (mJinHuoBean_record == null){
+                    mJinHuoBean_record = new WithdrawBean_getUserIdCardEnroll();
+                }
+            }
+        }
+        return mJinHuoBean_record;
+    }
+
+    /**
+     * Installs a new instance. References fetched before this call keep the old values.
+     */
+    public void clear(){
+        mJinHuoBean_record = new WithdrawBean_getUserIdCardEnroll();
+    }
+
+    public String getEnroll() {
+        return enroll;
+    }
+
+    public void setEnroll(String enroll) {
+        this.enroll = enroll;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+}
