@@ -103,6 +103,7 @@ public class LoginActivity_changeMkt extends BaseActivity {
                 // process sees the new market without reloading.
                 Constant.PHOTO_UPLOAD_PATH = tmp_mkt_bean.getPicture_url();
                 Constant.ORIGIN_SHOW = origin_show_tmp;
+                spUtils.setString("source_url", origin_show_tmp);
                 Constant.CURRENT_MKT_KEY = tmp_mkt_bean.getMarket_ID();
 
                 // 重新绑定 pwd user_name

@@ -173,6 +173,8 @@ public class PrintActivity_eachOrder extends BaseActivity {
         Intent intent = this.getIntent();
         String deal_no      = intent.getStringExtra("oid");
         String date   = intent.getStringExtra("date");
+        // The day lists pass their query_begin ("yyyy-MM-dd HH:mm:ss"); the server takes yyyy-MM-dd.
+        if (date != null && date.length() > 10) date = date.substring(0, 10);
         String type = intent.getStringExtra("type");
         // The reply fills the shared PrintBean_eachOrder instance that reFreshView and the QR
         // click read, and is reported through the success and failure codes in that order.

@@ -356,6 +356,7 @@ public class PrintActivity_total extends BaseActivity {
     private void changeSelBtnsSta(Boolean day) {
         if (day) {
             mTv_screen.setVisibility(View.VISIBLE);
+            mTv_print.setVisibility(View.VISIBLE);
             mLv_month.setVisibility(View.GONE);
             mLv_ptrl_day.setVisibility(View.VISIBLE);
             // The active tab is made unclickable, so pressing it again does not reload or restyle.

@@ -309,7 +309,7 @@ public class ScanActivity_orderInfo extends BaseActivity {
             mLl_nh.setClickable(false);
             mTv_nh_desc.setText("(此交易无法使用)");
         }
-        if ("1".equals(scanBean.getCan_nh())) {
+        if ("1".equals(scanBean.getCan_ali())) {
             chageChoiceSta(mIv_ali);
             chageDescSta(mTv_ali_desc);
         } else {
@@ -317,7 +317,7 @@ public class ScanActivity_orderInfo extends BaseActivity {
             mLl_ali.setClickable(false);
             mTv_ali_desc.setText("(此交易无法使用)");
         }
-        if ("1".equals(scanBean.getCan_nh())) {
+        if ("1".equals(scanBean.getCan_wx())) {
             chageChoiceSta(mIv_wx);
             chageDescSta(mTv_wx_desc);
         } else {

@@ -421,9 +421,6 @@ public class SpanActivity_doSpan extends BaseActivity {
                 break;
             case R.id.span_mkt_ll_3_tv_withdraw_all:
                 mTv_ll_3_et_money.setText(SafeBean.instance().getBala());
-                if(SafeBean.instance().getBala().length() > 1){
-                    mTv_ll_3_et_money.setText(SafeBean.instance().getBala().substring(0, SafeBean.instance().getBala().length() - 1));
-                }
                 break;
             case R.id.span_mkt_ll_3_btn_prev:
                 mLL_2.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class UserAgreeActivity extends BaseActivity {
         // Shown before the request starts; myHandler closes it when either result code arrives.
         mLoadingDialog.show();
         UserAgreeManager_getUA.instance().exeBaseThrift(mHandler, new int[]{HANDLER_GET_USER_AGREE_OK,
-                HANDLER_GET_USER_AGREE_ERR});
+                HANDLER_GET_USER_AGREE_ERR}, new String[]{});
     }
 
     @Override

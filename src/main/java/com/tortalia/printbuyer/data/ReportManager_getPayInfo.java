@@ -2,7 +2,7 @@ package com.tortalia.printbuyer.data;
 
 import android.os.Handler;
 
-import com.tortalia.printbuyer.activity.ReChargeActivity_doReCharge;
+import com.tortalia.printbuyer.dialog.ReportDialog_pay;
 import com.tortalia.printbuyer.bean.ReChargeBean_ali;
 import com.tortalia.printbuyer.bean.ReChargeBean_nh;
 import com.tortalia.printbuyer.bean.ReChargeBean_wx;
@@ -92,7 +92,7 @@ public class ReportManager_getPayInfo extends BaseManager_httpPost {
         String payType = JSONUtils.getString(root, "pay_type");
         // This is set for every response, before any branch runs, including a null or unrecognised
         // pay_type.
-        ReChargeActivity_doReCharge.mOnSelectPayType = payType;
+        ReportDialog_pay.mOnSelectPayType = payType;
         // Putting the literal first keeps a null pay_type from throwing. A null or unknown type
         // matches no branch, so no bean is touched, yet the method still returns true.
         if ("wx".equals(payType)){

@@ -200,6 +200,8 @@ public class ReportDialog_pay {
                         } else if ("wx_mini".equals(mOnSelectPayType)) {
                             //微信小程序
                             pullUpWxMiniPay();
+                            // Emptied once launched, so ReChargeActivity_doReCharge does not take it for its own.
+                            ReChargeBean_wx_mini.instance().clear();
                         }
                         try {
                             // The pay dialog closes once the payment app is launched. The Alipay

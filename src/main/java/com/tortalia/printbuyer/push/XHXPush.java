@@ -169,6 +169,7 @@ public class XHXPush {
         log("the thread will carry out " + aLoopCount + " times!");
         this.mLoopCount = aLoopCount;
         mIsRuning = true;
+        dealThread();
     }
     //停止
     public void stop() {

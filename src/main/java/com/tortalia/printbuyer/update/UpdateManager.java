@@ -57,7 +57,8 @@ public class UpdateManager {
     private String mDesc = "";
     private String mFlag = "";
     private String mVer = "";
-    private static String mUrl = "";
+    // Package-visible: UpdateManager_new hands the URL of an accepted offer to UpdateService.
+    static String mUrl = "";
     private String JSONURL = "https://files.example/kht/upg/android/buyer/json/upg.json";
     private boolean mIsRunning = false;
     static UpdateDialog dialog;
@@ -321,6 +322,7 @@ public class UpdateManager {
             mHandler.sendEmptyMessage(KEY_UPDATE_YES);
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(KEY_UPDATE_NO);
         }
     }
 
