@@ -574,15 +574,14 @@ public class HomeActivity extends BaseActivity {
     private void queryData() {
         SafeBean sb = SafeBean.instance();
         // Both lists are queried whatever the mode, each reporting to mHandler with its own
-        // OK/ERR/NO_DATE codes. The two calls differ only in the third string, "4" versus "1". 3
-        // and 6 equal the lengths of the code and argument arrays passed beside them.
-        PrintManager_day_dPay.instance().exceThrift(this, mHandler, 3, new int[]{HANDLER_QUERY_DPAY_RECORD_OK,
-                HANDLER_QUERY_DPAY_RECORD_ERR, HANDLER_QUERY_DPAY_RECORD_NO_DATE}, 6, new String[]{
-                sb.getUserBeanCode(), sb.getUserBeanType(), "4", "1", DataUtil.getYDM(), ""});
+        // OK/ERR/NO_DATE codes. The two calls differ only in the third string, "4" versus "1".
+        PrintManager_day_dPay.instance().execute_http_post(mHandler, new int[]{HANDLER_QUERY_DPAY_RECORD_OK,
+                HANDLER_QUERY_DPAY_RECORD_ERR, HANDLER_QUERY_DPAY_RECORD_NO_DATE}, new String[]{
+                UserBean.instance().getUUID(), sb.getUserBeanType(), "4", "1", DataUtil.getYDM(), ""});
 
-        PrintManager_day_consume.instance().exceThrift(this, mHandler, 3, new int[]{HANDLER_QUERY_CONSUME_RECORD_OK,
-                HANDLER_QUERY_CONSUME_RECORD_ERR, HANDLER_QUERY_CONSUME_RECORD_NO_DATE}, 6,
-                new String[]{sb.getUserBeanCode(), sb.getUserBeanType(), "1", "1", DataUtil.getYDM(), ""});
+        PrintManager_day_consume.instance().execute_http_post(mHandler, new int[]{HANDLER_QUERY_CONSUME_RECORD_OK,
+                HANDLER_QUERY_CONSUME_RECORD_ERR, HANDLER_QUERY_CONSUME_RECORD_NO_DATE},
+                new String[]{UserBean.instance().getUUID(), sb.getUserBeanType(), "1", "1", DataUtil.getYDM(), ""});
     }
 
     @Override

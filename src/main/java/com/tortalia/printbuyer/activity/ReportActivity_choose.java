@@ -22,7 +22,7 @@ import java.util.Date;
 public class ReportActivity_choose extends BaseActivity {
 
     private ImageButton mIb_back;
-    private TextView mTv_tittle, mTv_taskList;
+    private TextView mTv_tittle;
     private Spinner mSp_dateType, mSp_dealType, mSp_orderType;
     private EditText mEt_beginTime, mEt_endTime;
     private Button mBtn_gen;
@@ -66,7 +66,6 @@ public class ReportActivity_choose extends BaseActivity {
         mEt_beginTime = (EditText) findViewById(R.id.report_choose_et_begin_time);
         mEt_endTime = (EditText) findViewById(R.id.report_choose_et_end_time);
         mBtn_gen = (Button) findViewById(R.id.report_choose_btn_gen);
-        mTv_taskList = (TextView) findViewById(R.id.report_choose_tv_task_list);
     }
 
     @Override
@@ -84,8 +83,6 @@ public class ReportActivity_choose extends BaseActivity {
         mEt_endTime.setText(today);
         mBtn_gen.setText("生成报表");
         mBtn_gen.setOnClickListener(this);
-        mTv_taskList.setText("查看报表记录");
-        mTv_taskList.setOnClickListener(this);
     }
 
     @Override
@@ -103,9 +100,6 @@ public class ReportActivity_choose extends BaseActivity {
         switch (v.getId()) {
             case R.id.tittle_bar_ib_back:
                 finish();
-                break;
-            case R.id.report_choose_tv_task_list:
-                startActivity(new Intent().setClass(ReportActivity_choose.this, ReportActivity_taskList.class));
                 break;
             case R.id.report_choose_btn_gen:
                 mLoadingDialog.show();
