@@ -15,8 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.tortalia.printbuyer.activity.HomeActivity_2;
 import com.tortalia.printbuyer.activity.LoginActivity;
+import com.tortalia.printbuyer.activity.SplashActivity;
 import com.tortalia.printbuyer.activity.UserAgreeActivity;
 import com.tortalia.printbuyer.bean.UserBean;
 import com.tortalia.printbuyer.utils.SharedPreferencesUtils;
@@ -134,8 +138,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void agreementTextComesFromPublicTool() {
-        UserAgreeActivity a = Robolectric.buildActivity(UserAgreeActivity.class).setup().get();
+    public void agreementOpensFromConsentDialogWithTextFromPublicTool() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UserAgreeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        UserAgreeActivity a = Robolectric.buildActivity(UserAgreeActivity.class, next).setup().get();
         TextView desc = a.findViewById(R.id.activity_user_agree_tv_desc);
         waitFor(() -> desc.getText().length() > 0);
         assertEquals(Db.root.optString("user_agreement"), desc.getText().toString());
