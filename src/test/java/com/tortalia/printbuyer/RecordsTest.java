@@ -180,7 +180,7 @@ public class RecordsTest extends AppTestBase {
     }
 
     @Test
-    public void pullUpLoadsTheDayBeforeUntilADayHasNoDeals() {
+    public void pullUpAsksEachEarlierDayEvenPastOneWithNoDeals() {
         open(1);
         pullUp();
         pump(() -> melv.getExpandableListAdapter().getGroupCount() == 2);
@@ -191,6 +191,10 @@ public class RecordsTest extends AppTestBase {
         String before = LocalDate.now().minusDays(2).toString();
         pump(() -> (before + " 无交易数据").equals(lastToast()));
         assertEquals(2, melv.getExpandableListAdapter().getGroupCount());
+        pullUp();
+        pump(() -> melv.getExpandableListAdapter().getGroupCount() == 3);
+        melv.setSelection(melv.getCount() - 1);
+        pump(() -> rows().contains(LocalDate.now().minusDays(3) + " 共 1 单"));
     }
 
     @Test
@@ -229,6 +233,8 @@ public class RecordsTest extends AppTestBase {
     @Test
     public void printSendsTheTickedDays() {
         open(1);
+        pullUp();
+        pump(() -> melv.getExpandableListAdapter().getGroupCount() == 2);
         click(R.id.tittle_bar_print_total_tv_right_text);
         assertEquals(View.VISIBLE, a.findViewById(R.id.print_total_ll_printbox).getVisibility());
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -236,6 +242,11 @@ public class RecordsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ShadowDialog.getLatestDialog() == loading);
 
+        melv.performItemClick(null, 0, 0);
+        melv.performItemClick(null, 4, 4);
+        pump(() -> "已选择 2 天".equals(txt(a, R.id.print_total_tv_selectnum)));
+        click(R.id.tittle_bar_print_total_tv_screen); // 余额: the list reloads to today
+        pump(() -> "已选择 0 天".equals(txt(a, R.id.print_total_tv_selectnum)) && melv.getExpandableListAdapter().getGroupCount() == 1);
         melv.performItemClick(melv.getChildAt(0), 0, 0);
         pump(() -> "已选择 1 天".equals(txt(a, R.id.print_total_tv_selectnum)));
         click(R.id.print_total_btn_do_print);

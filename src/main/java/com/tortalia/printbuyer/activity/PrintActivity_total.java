@@ -152,6 +152,7 @@ public class PrintActivity_total extends BaseActivity {
             case HANDLER_QUERY_RECORD_DAY_NO_DATA_REFRESH:
                 mLv_ptrl_day.refreshComplete();
                 ToastUtil.StartToast(this, DataUtil.getYDM() + " 无交易数据");
+                refreshView_day();
                 break;
             // 菜单打印选择
             case HANDLER_ON_SELECTED_PRINT:
@@ -236,7 +237,14 @@ public class PrintActivity_total extends BaseActivity {
     public void myInitData() {
 
         // 上拉与下拉监听器
-        mLv_ptrl_day.setOnRefreshListener(new PrintListener_refresh(this, mHandler, mLoadingDialog, HANDLER_QUERY_RECORD_DAY_NO_DATA_REFRESH, HANDLER_QUERY_RECORD_DAY_NO_DATA_LOAD_MORE, HANDLER_QUERY_RECORD_DAY_OK, HANDLER_QUERY_RECORD_DAY_ERR));
+        // A reload (pull-down or filter) drops the selected days, whose indexes it makes stale.
+        mLv_ptrl_day.setOnRefreshListener(new PrintListener_refresh(this, mHandler, mLoadingDialog, HANDLER_QUERY_RECORD_DAY_NO_DATA_REFRESH, HANDLER_QUERY_RECORD_DAY_NO_DATA_LOAD_MORE, HANDLER_QUERY_RECORD_DAY_OK, HANDLER_QUERY_RECORD_DAY_ERR) {
+            @Override
+            public void onRefresh(MyPullToRefreshLayout pullToRefreshLayout) {
+                clearSelectedSta();
+                super.onRefresh(pullToRefreshLayout);
+            }
+        });
         // 日交易清单的适配器
         mMelv_day.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mPrintAdapter_total_day = new PrintAdapter_total_day(this);

@@ -15,10 +15,12 @@ public class PrintBean_allDay_consume {
     private static PrintBean_allDay_consume mPrintBean_allDay_consume;
     private ArrayList<PrintBean_day_consume> mTm_allDay;
     private String balance;
+    private String nextQueryDate;
 
     private PrintBean_allDay_consume() {
         this.mTm_allDay = new ArrayList<>();
         this.balance = "";
+        this.nextQueryDate = DataUtil.getYDM();
     }
 
     public static PrintBean_allDay_consume instance() {
@@ -74,20 +76,25 @@ public class PrintBean_allDay_consume {
     }
 
     /**
-     * 上拉加载的日期: the day before the oldest day held (yyyy-MM-dd); with no day held, the day
-     * before today.
+     * 上拉加载的日期: the day the last pull-up asked, had it deals or not (today before any).
      */
     public String getNextQueryDate() {
-        String oldest = mTm_allDay.size() == 0 ? DataUtil.getYDM() : dateOf(mTm_allDay.get(mTm_allDay.size() - 1));
+        return nextQueryDate;
+    }
+
+    /**
+     * Moves the pull-up date to the day before the one last asked and returns it.
+     */
+    public String moveNextQueryDate() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
             Calendar c = Calendar.getInstance();
-            c.setTime(format.parse(oldest));
+            c.setTime(format.parse(nextQueryDate));
             c.add(Calendar.DAY_OF_MONTH, -1);
-            return format.format(c.getTime());
+            nextQueryDate = format.format(c.getTime());
         } catch (Exception e) {
-            return oldest;
         }
+        return nextQueryDate;
     }
 
     public String getBalance() {

@@ -13,7 +13,7 @@ import com.tortalia.printbuyer.view.MyPullToRefreshLayout;
 
 /**
  * 日交易清单的下拉刷新与上拉加载
- * 下拉: 清空已有的日子, 查询今天; 上拉: 查询已显示的最早一天的前一天.
+ * 下拉: 清空已有的日子, 查询今天; 上拉: 查询上次上拉所查一天的前一天 (有无交易都一样).
  * The reply goes to the screen's handler with the codes OK, ERR and the no-data code of the pull.
  */
 public class PrintListener_refresh implements MyPullToRefreshLayout.OnRefreshListener {
@@ -49,7 +49,7 @@ public class PrintListener_refresh implements MyPullToRefreshLayout.OnRefreshLis
 
     @Override
     public void onLoadMore(MyPullToRefreshLayout pullToRefreshLayout) {
-        query(PrintBean_allDay_consume.instance().getNextQueryDate(), mNoDataLoadMore);
+        query(PrintBean_allDay_consume.instance().moveNextQueryDate(), mNoDataLoadMore);
     }
 
     private void query(String date, int noData) {
