@@ -19,7 +19,10 @@ import com.tortalia.printbuyer.activity.AboutActivity_about;
 import com.tortalia.printbuyer.activity.CardActivity_main_list;
 import com.tortalia.printbuyer.activity.CardActivity_vice_list;
 import com.tortalia.printbuyer.activity.FeedBackActivity;
+import com.tortalia.printbuyer.bean.ReChargeBean_ali;
+import com.tortalia.printbuyer.bean.UserBean;
 import com.tortalia.printbuyer.data.LoginManager_autoLogin;
+import com.tortalia.printbuyer.data.ReChargeManager_getPayInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Db;
+import stubserver.fn.Pay;
 
 /** Sub-cards (menu 10003), feedback and help (10006), and the plain menu screens. */
 public class CardsTest extends AppTestBase {
@@ -118,7 +122,8 @@ public class CardsTest extends AppTestBase {
     }
 
     @Test
-    public void aboutAndMainCardsShowWhatTheAppHolds() {
+    public void aboutAndMainCardsShowWhatTheAppHolds() throws Exception {
+        HomeTest.login("100001");
         AboutActivity_about a = Robolectric.buildActivity(AboutActivity_about.class).setup().get();
         assertEquals("比尔买家", ((TextView) a.findViewById(R.id.about_about_tv_name)).getText().toString());
         assertEquals("版本号: 1.0.0", ((TextView) a.findViewById(R.id.about_about_tv_version)).getText().toString());
@@ -127,5 +132,14 @@ public class CardsTest extends AppTestBase {
         ListView lv = m.findViewById(R.id.card_main_list_lv);
         DebtTest.waitTimed(() -> lv.getAdapter().getCount() == 1);
         assertEquals("卡号: 100001    姓名: 张三\n余额: 1000.00元    状态: 启用", DebtTest.text(lv, 0).trim());
+
+        ReChargeBean_ali.instance().clear(); // a paid 转入 of 1000: 6.00 fee, 5.00 red package
+        ReChargeManager_getPayInfo.instance().execute_http_post(null, new int[]{1, -1}, new String[]{UserBean.instance().getUUID(), "ali", "1000"});
+        waitFor(() -> !ReChargeBean_ali.instance().getOrder_id().isEmpty());
+        Pay.markPaid(ReChargeBean_ali.instance().getOrder_id());
+        assertEquals("1999.00", HomeTest.text(HomeTest.home(), R.id.activity_home_2_tv_balance));
+        ListView after = Robolectric.buildActivity(CardActivity_main_list.class).setup().get().findViewById(R.id.card_main_list_lv);
+        DebtTest.waitTimed(() -> after.getAdapter().getCount() == 1);
+        assertTrue(DebtTest.text(after, 0).contains("余额: 1999.00元"));
     }
 }

@@ -153,8 +153,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("该市场暂未开放转出功能，请前往窗口进行转出", lastToast());
         assertNull(shadowOf(b).getNextStartedActivity());
 
-        login("100003");// vice card: no main-card items
-        assertEquals(10, ((GridView) home().findViewById(R.id.activity_home_2_gv_menu)).getAdapter().getCount());
+        login("100003");// vice card: no main-card items, no deals today
+        HomeActivity_2 c = home();
+        assertEquals(10, ((GridView) c.findViewById(R.id.activity_home_2_gv_menu)).getAdapter().getCount());
+        assertEquals("0.00 今日消费 0.0", text(c, R.id.activity_home_2_tv_balance) + " " + text(c, R.id.activity_home_2_tv_today_consume_income));
     }
 
     @Test
@@ -244,6 +246,8 @@ public class HomeTest extends AppTestBase {
         clickMenu(h, R.id.activity_home_2_gv_menu, "10016");
         MenuActivity_modify m = Robolectric.buildActivity(MenuActivity_modify.class, shadowOf(h).getNextStartedActivity()).setup().get();
         assertEquals(10, ((GridView) m.findViewById(R.id.activity_menu_modify_gv_menu)).getAdapter().getCount());
+        m.findViewById(R.id.tittle_bar_tv_right_text).performClick();
+        assertEquals("编辑功能,即将开放!", lastToast());
         clickMenu(m, R.id.activity_menu_modify_gv_menu, "10008");
         assertEquals(OrderActivity_waitPay.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }

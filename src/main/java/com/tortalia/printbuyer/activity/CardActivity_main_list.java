@@ -8,12 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortalia.printbuyer.R;
+import com.tortalia.printbuyer.bean.SafeBean;
 import com.tortalia.printbuyer.bean.UserBean;
 
 import java.util.ArrayList;
 
 /**
- * Main cards (menu 10009): the cards of the logged-in user as the login left them in UserBean.
+ * Main cards (menu 10009): the cards of the logged-in user as the login left them in UserBean,
+ * with the current balance, as the home page shows it.
  */
 public class CardActivity_main_list extends BaseActivity {
 
@@ -48,7 +50,7 @@ public class CardActivity_main_list extends BaseActivity {
         for (UserBean.MembersBean member : UserBean.instance().getMembers()) {
             // misuse: 1 启用
             rows.add("卡号: " + member.getMcode() + "    姓名: " + member.getMname()
-                    + "\n余额: " + member.getBalance() + "元    状态: " + ("1".equals(member.getMisuse()) ? "启用" : "停用"));
+                    + "\n余额: " + SafeBean.instance().getBala() + "元    状态: " + ("1".equals(member.getMisuse()) ? "启用" : "停用"));
         }
         mLv.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }

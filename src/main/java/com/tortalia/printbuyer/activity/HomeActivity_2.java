@@ -106,6 +106,7 @@ public class HomeActivity_2 extends BaseActivity {
             // and HANDLER_QUERY_CONSUME_RECORD_ERR. If one of those constants changes, change the
             // matching literal too.
             case -11:// 无消费记录
+                refreshView(); // with no deals today the balance and zero figures still show
             case -4:// 获取菜单失败
             case -1:// 消费记录 err
                 // For these codes msg.obj must be non-null, because toString() is called on it.
