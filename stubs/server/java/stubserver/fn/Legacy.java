@@ -1,14 +1,19 @@
 package stubserver.fn;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -21,23 +26,49 @@ public final class Legacy {
     private Legacy() {
     }
 
+    /**
+     * A plain socket rather than the JDK's HttpServer: the JVM's HttpURLConnection sends the
+     * query's Chinese values (un=张三, nt=未知) as raw UTF-8, which HttpServer refuses with 400;
+     * a device's client percent-encodes them. Both are read here as UTF-8.
+     */
     public static void listen() throws Exception {
-        HttpServer push = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PUSH_PORT), 0);
-        push.createContext("/c", ex -> {
-            String code = "";
-            for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
-                if (pair.startsWith("u=")) {
-                    code = pair.substring(2);
+        ServerSocket push = new ServerSocket(StubServer.PUSH_PORT, 50, InetAddress.getByName("127.0.0.1"));
+        ExecutorService pool = Executors.newCachedThreadPool(StubServer.daemons());
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket s = push.accept();
+                    pool.execute(() -> answer(s));
+                } catch (Exception e) {
+                    return;
                 }
             }
-            String msg;
-            synchronized (Db.class) {
-                msg = poll(code);
-            }
-            StubServer.send(ex, 200, msg);
         });
-        push.setExecutor(Executors.newCachedThreadPool(StubServer.daemons()));
-        push.start();
+    }
+
+    private static void answer(Socket s) {
+        try (Socket sock = s) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(sock.getInputStream(), StandardCharsets.UTF_8));
+            String[] line = String.valueOf(in.readLine()).split(" ");
+            for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+                // headers: nothing in them is used
+            }
+            String msg = "";
+            if (line.length > 1 && line[1].startsWith("/c?")) {
+                String code = StubServer.form(line[1].substring(3)).getOrDefault("u", "");
+                synchronized (Db.class) {
+                    msg = poll(code);
+                }
+            }
+            byte[] body = msg.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = sock.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(body);
+            out.flush();
+        } catch (Exception e) {
+            // the app gave up the poll
+        }
     }
 
     /** Test hook: whether this card has polled since the data was loaded. */

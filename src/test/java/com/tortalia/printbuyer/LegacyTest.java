@@ -19,6 +19,7 @@ import com.tortalia.printbuyer.activity.DebtActivity_getDebtTotalListOfStall;
 import com.tortalia.printbuyer.activity.HomeActivity;
 import com.tortalia.printbuyer.activity.LoginActivity;
 import com.tortalia.printbuyer.activity.PrintActivity_eachOrder;
+import com.tortalia.printbuyer.bean.UserBean;
 import com.tortalia.printbuyer.push.XHXPush;
 import com.tortalia.printbuyer.utils.SharedPreferencesUtils;
 
@@ -37,7 +38,9 @@ public class LegacyTest extends AppTestBase {
 
     static HomeActivity home() throws Exception {
         HomeTest.login("100001");
-        SharedPreferencesUtils.instance(RuntimeEnvironment.getApplication()).setString("showDebt", "1");
+        SharedPreferencesUtils sp = SharedPreferencesUtils.instance(RuntimeEnvironment.getApplication());
+        sp.setString("user_name", UserBean.instance().getMainCardName()); // 张三, as LoginActivity keeps it
+        sp.setString("showDebt", "1");
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
