@@ -93,6 +93,7 @@ public class PrintBean_allDay_consume {
             c.add(Calendar.DAY_OF_MONTH, -1);
             nextQueryDate = format.format(c.getTime());
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return nextQueryDate;
     }
