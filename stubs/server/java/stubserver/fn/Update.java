@@ -20,7 +20,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The update file server (files.example): GET /kht/upg/android/buyer/json/upg.json answers the
- * published version record "upg" of the data as {ver, url, desc (Base64), flag}. It listens with
+ * published version record "upg" of the data as {ver, url, desc (Base64, when it has one), flag}. It listens with
  * HTTPS on 127.0.0.1:443; its key is the one in the keystore that the JVM trusts through
  * -Djavax.net.ssl.trustStore (made by keytool at build time), so the app needs no change.
  */
@@ -72,7 +72,7 @@ public final class Update {
             JSONObject reply = new JSONObject();
             reply.put("ver", upg.getString("ver"));
             reply.put("url", upg.getString("url"));
-            reply.put("desc", Base64.getEncoder().encodeToString(upg.getString("desc").getBytes(StandardCharsets.UTF_8)));
+            if (upg.has("desc")) reply.put("desc", Base64.getEncoder().encodeToString(upg.getString("desc").getBytes(StandardCharsets.UTF_8)));
             reply.put("flag", upg.getString("flag"));
             return reply;
         } catch (Exception e) {

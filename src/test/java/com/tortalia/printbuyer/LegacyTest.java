@@ -2,6 +2,7 @@ package com.tortalia.printbuyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.tortalia.printbuyer.activity.LoginActivity;
 import com.tortalia.printbuyer.activity.PrintActivity_eachOrder;
 import com.tortalia.printbuyer.bean.UserBean;
 import com.tortalia.printbuyer.push.XHXPush;
+import com.tortalia.printbuyer.update.UpdateManager;
 import com.tortalia.printbuyer.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -98,12 +100,18 @@ public class LegacyTest extends AppTestBase {
     @Test
     public void newerVersionIsOfferedAndDeclined() throws Exception {
         Update.publish("1.0.1");
-        home();
+        HomeActivity a = home();
         waitFor(() -> updateDialog() != null);
         Dialog d = updateDialog();
         assertEquals("修复已知问题,提升使用体验", ((TextView) d.findViewById(R.id.content)).getText().toString());
         d.findViewById(R.id.negativeButton).performClick();
         assertFalse(d.isShowing());
+
+        // A later check whose record lacks desc offers nothing, whatever the earlier one held.
+        Db.root.getJSONObject("upg").remove("desc");
+        UpdateManager.instance(a, a).checkUpdate();
+        waitFor(() -> ShadowToast.showedToast("当前程序为最新版本"));
+        assertNull(updateDialog());
     }
 
     @Test

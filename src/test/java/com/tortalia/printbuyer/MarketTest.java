@@ -3,6 +3,7 @@ package com.tortalia.printbuyer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -57,6 +58,7 @@ public class MarketTest extends AppTestBase {
             View row = lv.getAdapter().getView(i, null, lv);
             if (text(row).contains(label)) {
                 lv.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -142,6 +144,37 @@ public class MarketTest extends AppTestBase {
         assertEquals("转账成功!", lastToast());
         assertEquals("0.00", balance("100001"));
         assertEquals("623.33", balance("200001"));
+    }
+
+    @Test
+    public void anotherTargetMarketDropsTheCardAndPricesTheAmountAgain() {
+        login("100001");
+        SpanActivity_doSpan a = Robolectric.buildActivity(SpanActivity_doSpan.class).setup().get();
+        a.findViewById(R.id.span_mkt_ll_1_btn_next).performClick();
+        pick(R.id.dialog_login_server_lv, "柳州农产品批发市场");
+        pick(R.id.dialog_login_phone_bind_card_lv, "200001");
+        a.findViewById(R.id.span_mkt_ll_2_btn_next).performClick();
+        ((EditText) a.findViewById(R.id.span_mkt_ll_3_et_money)).setText("100");
+        TextView toCode = a.findViewById(R.id.span_mkt_tv_to_code);
+        waitFor(() -> "200001".equals(toCode.getText().toString()));
+        a.findViewById(R.id.span_mkt_ll_3_btn_prev).performClick();
+
+        // Another market whose card list is closed unchosen leaves no card to send to.
+        a.findViewById(R.id.span_mkt_ll_2_tv_mkt_name).performClick();
+        pick(R.id.dialog_login_server_lv, "南宁水产批发市场");
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_phone_bind_card_lv) != null);
+        ShadowDialog.getLatestDialog().cancel();
+        a.findViewById(R.id.span_mkt_ll_2_btn_next).performClick();
+        assertEquals("请先选择卡片", lastToast());
+        assertEquals(View.GONE, a.findViewById(R.id.span_mkt_ll_3).getVisibility());
+
+        // A card of that market: the amount kept is priced again, and the confirmation names it.
+        a.findViewById(R.id.span_mkt_ll_2_tv_card).performClick();
+        pick(R.id.dialog_login_phone_bind_card_lv, "100003");
+        a.findViewById(R.id.span_mkt_ll_2_btn_next).performClick();
+        waitFor(() -> "100003".equals(toCode.getText().toString()));
+        assertEquals("南宁水产批发市场", text(a.findViewById(R.id.span_mkt_tv_to_mkt_name)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -150,6 +151,11 @@ public class ScanTest extends AppTestBase {
             assertEquals("0", next[0].getStringExtra("order_state"));
             assertEquals(c[1], next[0].getStringExtra("order_desc"));
         }
+        // A relaunch without the id (back from the bank app) asks nothing and keeps the scanned id.
+        ScanActivity_orderInfo.mQrId = "Q30001";
+        ScanActivity_orderInfo b = Robolectric.buildActivity(ScanActivity_orderInfo.class).setup().get();
+        assertEquals("Q30001", ScanActivity_orderInfo.mQrId);
+        assertFalse(((Dialog) ReflectionHelpers.getField(b, "mLoadingDialog")).isShowing());
     }
 
     @Test

@@ -177,8 +177,10 @@ public class ScanActivity_orderInfo extends BaseActivity {
 
     @Override
     public void myInitData() {
-        mQrId = getIntent().getStringExtra("qr_id");
-        if (!"".equals(mQrId)) {
+        // A relaunch without the extra (back from the bank app) keeps the scanned id and asks nothing.
+        String qrId = getIntent().getStringExtra("qr_id");
+        if (!TextUtils.isEmpty(qrId)) {
+            mQrId = qrId;
             mLoadingDialog.show();
             ScanManager_getOrderInfoByQrId.instance().execute_http_post(mHandler, new int[]{HANDLER_ON_GET_ORDER_INFO_OK, HANDLER_ON_GET_ORDER_INFO_ERR},
                     new String[]{UserBean.instance().getUUID(), mQrId});

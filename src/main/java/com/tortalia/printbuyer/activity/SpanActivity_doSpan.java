@@ -127,6 +127,7 @@ public class SpanActivity_doSpan extends BaseActivity {
             case HANDLER_ON_SELECT_SERVER:
                 mChoseServerBean = ChoseServerBean.instance().getList().get((Integer) msg.obj);
                 mTv_ll_2_tv_mkt_name.setText(mChoseServerBean.getMarket_name());
+                mTv_ll_2_tv_card.setText(""); // a card of the market before is no longer chosen
                 mLoadingDialog.show();
                 get_card();
                 break;
@@ -418,6 +419,8 @@ public class SpanActivity_doSpan extends BaseActivity {
                 }
                 mLL_2.setVisibility(View.GONE);
                 mLL_3.setVisibility(View.VISIBLE);
+                // An amount kept from an earlier visit is priced again for the market and card now chosen.
+                if (!"".equals(mTv_ll_3_et_money.getText().toString().trim())) get_fee();
                 break;
             case R.id.span_mkt_ll_3_tv_withdraw_all:
                 mTv_ll_3_et_money.setText(SafeBean.instance().getBala());

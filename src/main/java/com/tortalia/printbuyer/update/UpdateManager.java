@@ -274,7 +274,7 @@ public class UpdateManager {
                 return;
             }
             //获取升级描述
-            if (object.has("desc")) mDesc = object.getString("desc");
+            mDesc = object.optString("desc"); // "" when missing, not the last check's value
             if (mDesc == null || mDesc.length() <= 1) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
@@ -286,20 +286,20 @@ public class UpdateManager {
             }
 
             //获取下载路径
-            if (object.has("url")) mUrl = object.getString("url");
+            mUrl = object.optString("url");
             if (mUrl == null || mUrl.length() <= 1) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
             }
             //获取强制 or 自选
-            if (object.has("flag")) mFlag = object.getString("flag");
+            mFlag = object.optString("flag");
             // "flag" only has to be non-empty here. showUpdateDialog acts only on "0" and "1".
             if (mFlag == null || mFlag.length() == 0) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
             }
             //获取版本号
-            if (object.has("ver")) mVer = object.getString("ver");
+            mVer = object.optString("ver");
             if (mVer == null || mVer.length() <= 1) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
