@@ -278,6 +278,7 @@ public class WaterActivity_addWater extends BaseActivity {
 			case R.id.activity_water_tv_posid:
 			// Tapping the label drops the selected device, so start asks for a new scan.
 			dev_id = "";
+			mTv_posid.setText("加水机 : " + dev_id);
 			break;
             default:
                 break;

@@ -5,7 +5,7 @@ package com.tortalia.printbuyer.bean;
  */
 public class UserBean_getReplenishUserInfo {
     private static final String TAG = "WithdrawBean_getUserIdCardEnroll";
-    private static UserBean_getReplenishUserInfo mJinHuoBean_record;
+    private static volatile UserBean_getReplenishUserInfo mJinHuoBean_record;
     private String isHave, type, tipInfo, uploadDir;
 
     private UserBean_getReplenishUserInfo(){

@@ -5,7 +5,7 @@ package com.tortalia.printbuyer.bean;
  */
 public class WithdrawBean_getUserIdCardEnroll {
     private static final String TAG = "WithdrawBean_getUserIdCardEnroll";
-    private static WithdrawBean_getUserIdCardEnroll mJinHuoBean_record;
+    private static volatile WithdrawBean_getUserIdCardEnroll mJinHuoBean_record;
     private String enroll, info;
 
     private WithdrawBean_getUserIdCardEnroll(){

@@ -16,6 +16,7 @@ import com.tortalia.printbuyer.update.UpdateManager;
 import com.tortalia.printbuyer.utils.SharedPreferencesUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -43,7 +44,7 @@ public class XHXPush {
     private String mHostIp = "push-server.example";
     //服务器端口号
     private String mHostPort = "48381";
-    private String mHostUrl;
+    private String mHostUrl = "";
     private URL mUrl = null;
 
     //连接
@@ -54,14 +55,14 @@ public class XHXPush {
     private BufferedInputStream mBis;
 
     //剩余执行次数
-    private int mLoopCount;
+    private volatile int mLoopCount;
 
     //线程
     private Thread mThread;
     //Id 线程执行的id
     private Long mCurrentRunThreadId = 0L;
     //是否运行线程
-    private boolean mIsRuning;
+    private volatile boolean mIsRuning;
     //消息回调
     private PushCallBack mPushCallBack;
 
@@ -244,10 +245,12 @@ public class XHXPush {
             log("get the message!");
             byte[] b = new byte[32];
             int len = -1;
-            String msg = "";
+            // Decoded once at the end, so a character split across two reads stays whole.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((len = mBis.read(b)) != -1) {
-                msg += new String(b, 0, len);
+                bytes.write(b, 0, len);
             }
+            String msg = bytes.toString();
             if ("".equals(msg)) {
                 log("the msg is empty !");
             } else {
