@@ -20,8 +20,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The update file server (files.example): GET /kht/upg/android/buyer/json/upg.json answers the
- * published version record "upg" of the data as {ver, url, desc (Base64, when it has one), flag}. It listens with
- * HTTPS on 127.0.0.1:443; its key is the one in the keystore that the JVM trusts through
+ * published version record "upg" of the data as {ver, url, desc (Base64, when it has one), flag}.
+ * It listens with HTTPS on 127.0.0.1:443; its key is the one in the keystore that the JVM trusts through
  * -Djavax.net.ssl.trustStore (made by keytool at build time), so the app needs no change.
  */
 public final class Update {

@@ -50,7 +50,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Waits for the list dialog holding the list view id, and returns that list. */
-    private static ListView shownList(int id) {
+    static ListView shownList(int id) {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(id) != null;

@@ -162,8 +162,7 @@ public class MarketTest extends AppTestBase {
         // Another market whose card list is closed unchosen leaves no card to send to.
         a.findViewById(R.id.span_mkt_ll_2_tv_mkt_name).performClick();
         pick(R.id.dialog_login_server_lv, "南宁水产批发市场");
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_phone_bind_card_lv) != null);
+        LoginTest.shownList(R.id.dialog_login_phone_bind_card_lv);
         ShadowDialog.getLatestDialog().cancel();
         a.findViewById(R.id.span_mkt_ll_2_btn_next).performClick();
         assertEquals("请先选择卡片", lastToast());
