@@ -22,10 +22,10 @@ public class Constant {
     public static String CrashPath = "";
     public static String LogPath = "";
     public static String UpgPath = "";
-    public static String Photoath = "";
+    public static String PhotoPath = "";
     public static String PhotoSFZPath = "";
 
-    public static String[] ITPS_OF_THE_DAY = {
+    public static String[] TIPS_OF_THE_DAY = {
             "每天记得查看当日消费",
             "转入前请确认金额",
             "遇到问题可在意见反馈中留言"};

@@ -115,7 +115,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(19, ((GridView) a.findViewById(R.id.activity_home_2_gv_menu)).getAdapter().getCount());
 
         a.findViewById(R.id.activity_home_2_iv_user_icon).performClick();
-        assertTrue(Arrays.asList(Constant.ITPS_OF_THE_DAY).contains(lastToast()));
+        assertTrue(Arrays.asList(Constant.TIPS_OF_THE_DAY).contains(lastToast()));
 
         clickMenu(a, R.id.activity_home_2_gv_menu, "10008");
         assertEquals(OrderActivity_waitPay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -294,9 +294,9 @@ public class HomeActivity_2 extends BaseActivity {
                 LoginOutDialog.instance().showLogOutDialog(mHandler, this, HANDLER_LOGIN_OUT);
                 break;
             case R.id.activity_home_2_iv_user_icon:// 用户icon
-                // nextInt gives an index in [0, length). ITPS_OF_THE_DAY must be non-empty, or
+                // nextInt gives an index in [0, length). TIPS_OF_THE_DAY must be non-empty, or
                 // nextInt(0) throws.
-                String t_string = Constant.ITPS_OF_THE_DAY[(new Random()).nextInt(Constant.ITPS_OF_THE_DAY.length)];
+                String t_string = Constant.TIPS_OF_THE_DAY[(new Random()).nextInt(Constant.TIPS_OF_THE_DAY.length)];
                 ToastUtil.StartToast(this, t_string);// 使用吐司
                 break;
             case R.id.activity_home_2_tv_balance:// 查看流水

@@ -205,8 +205,8 @@ public class SplashActivity extends BaseActivity {
         if (!new File(Constant.UpgPath).exists()) {
             new File(Constant.UpgPath).mkdirs();
         }
-        if (!new File(Constant.Photoath).exists()) {
-            new File(Constant.Photoath).mkdirs();
+        if (!new File(Constant.PhotoPath).exists()) {
+            new File(Constant.PhotoPath).mkdirs();
         }
         if (!new File(Constant.PhotoSFZPath).exists()) {
             new File(Constant.PhotoSFZPath).mkdirs();

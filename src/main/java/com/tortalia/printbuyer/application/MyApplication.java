@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         Constant.CrashPath = root + File.separator + "crash";
         Constant.LogPath = root + File.separator + "log";
         Constant.UpgPath = root + File.separator + "upg";
-        Constant.Photoath = root + File.separator + "photo";
+        Constant.PhotoPath = root + File.separator + "photo";
         Constant.PhotoSFZPath = root + File.separator + "photo" + File.separator + "sfz";
 
         // Screens report to the application the system runs (the Sophix stub's or this one).
