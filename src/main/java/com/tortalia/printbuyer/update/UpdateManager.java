@@ -305,8 +305,8 @@ public class UpdateManager {
                 return;
             }
 
-            String tvc = getPackageVersionName();
-            if (tvc.isEmpty()) {
+            String tVersionName = getPackageVersionName();
+            if (tVersionName.isEmpty()) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
             }
@@ -314,7 +314,7 @@ public class UpdateManager {
             // This is plain string equality, not an ordering. Any difference counts as an update,
             // whether the server value is older or newer. For example, installed "1.2.0" against
             // server "1.2" offers an update.
-            if (tvc.equals(mVer)) {
+            if (tVersionName.equals(mVer)) {
                 mHandler.sendEmptyMessage(KEY_UPDATE_NO);
                 return;
             }
