@@ -136,8 +136,8 @@ public final class Login {
     }
 
     /**
-     * XHXWeightSummary.devUpdatePhByCode: gives the card of code b the phone a, when c (Base64)
-     * is its present phone.
+     * XHXWeightSummary.devUpdatePhByCode: gives the card cardCode the new phone, when
+     * oldPhoneBase64 (Base64) is its present phone.
      */
     static String devUpdatePhByCode(String phone, String cardCode, String oldPhoneBase64) {
         synchronized (Db.class) {
