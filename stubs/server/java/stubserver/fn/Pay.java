@@ -167,13 +167,13 @@ public final class Pay {
         boolean paid = "1".equals(o.getString("state"));
         String kind = o.getString("kind");
         String type = "withdraw".equals(kind) ? "转出" : "report".equals(kind) ? "报表费用" : "转入";
-        String card_ = o.getString("bank_card");
+        String bankCard = o.getString("bank_card");
         return new JSONObject().put("state_img", paid ? "1" : "0")
                 .put("state_tittle", type + (paid ? "成功" : "未完成"))
                 .put("state_desc", "withdraw".equals(kind) ? "已转至银行卡, 以银行到账时间为准" : paid ? "已支付" : "未支付")
                 .put("order_id", o.getString("order_id")).put("date", o.getString("date")).put("type", type)
                 .put("money", o.getString("money")).put("balance", card.getString("balance"))
-                .put("bank_card", card_.isEmpty() ? "" : card_.substring(card_.length() - 4))
+                .put("bank_card", bankCard.isEmpty() ? "" : bankCard.substring(bankCard.length() - 4))
                 .put("red_package", o.getString("red_package")).put("fee", o.getString("fee"));
     }
 
