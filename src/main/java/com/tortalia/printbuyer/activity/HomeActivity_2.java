@@ -52,7 +52,6 @@ public class HomeActivity_2 extends BaseActivity {
 
     private TextView mTv_user_desc;// 用户描述
     private TextView mTv_user_card;// 用户卡号
-    private TextView mTv_user_descmTv_user_card;
     private TextView mTv_balance;// 余额
     private TextView mTv_today_consume_income;// 今日消费 收入
     private TextView mTv_other_fee;// 其他费用
