@@ -101,13 +101,10 @@ public class HomeActivity_2 extends BaseActivity {
             case HANDLER_QUERY_CONSUME_RECORD_OK:// 消费记录
                 refreshView();
                 break;
-            // These literals equal HANDLER_QUERY_CONSUME_RECORD_NO_DATE, HANDLER_GET_MENU_LIST_ERR
-            // and HANDLER_QUERY_CONSUME_RECORD_ERR. If one of those constants changes, change the
-            // matching literal too.
-            case -11:// 无消费记录
+            case HANDLER_QUERY_CONSUME_RECORD_NO_DATE:// 无消费记录
                 refreshView(); // with no deals today the balance and zero figures still show
-            case -4:// 获取菜单失败
-            case -1:// 消费记录 err
+            case HANDLER_GET_MENU_LIST_ERR:// 获取菜单失败
+            case HANDLER_QUERY_CONSUME_RECORD_ERR:// 消费记录 err
                 // For these codes msg.obj must be non-null, because toString() is called on it.
                 ToastUtil.StartToast(this, msg.obj.toString());
                 break;
@@ -212,7 +209,7 @@ public class HomeActivity_2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 99) {
+        if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
 

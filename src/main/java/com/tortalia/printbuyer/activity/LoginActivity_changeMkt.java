@@ -43,9 +43,9 @@ public class LoginActivity_changeMkt extends BaseActivity {
     @Override
     public void myHandler(Message msg) {
         switch (msg.what) {
-            case -6:// 获取绑定信息 请求失败
-            case -4:// 获取市场信息 失败
-            case -3:// 登录请求失败
+            case HANDLER_GET_PHONE_BIND_CARD_LIST_ERR:// 获取绑定信息 请求失败
+            case HANDLER_GET_MARKET_LIST_ERR:// 获取市场信息 失败
+            case HANDLER_GET_LOGIN_ERR:// 登录请求失败
                 ToastUtil.StartToast(this, msg.obj.toString());
                 break;
             case HANDLER_ON_SELECT_PHONE_BIND_CODE:// 选择 当前市场下同一 手机号码code
