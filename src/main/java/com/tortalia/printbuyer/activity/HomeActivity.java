@@ -214,8 +214,8 @@ public class HomeActivity extends BaseActivity {
         mLLayout_main_02 = (LinearLayout) findViewById(R.id.home_main_ll_02);
         mLLayout_main_03 = (LinearLayout) findViewById(R.id.home_main_ll_03);
 
-        mV_main_underLine_01 = (View) findViewById(R.id.home_main_v_underline_01);
-        mV_main_underLine_02 = (View) findViewById(R.id.home_main_v_underline_02);
+        mV_main_underLine_01 = findViewById(R.id.home_main_v_underline_01);
+        mV_main_underLine_02 = findViewById(R.id.home_main_v_underline_02);
 
         mLv_main = (ListView) findViewById(R.id.home_main_lv);
         mIg_main_menu = (ImageButton) findViewById(R.id.tittle_bar_ib_back);

@@ -77,7 +77,7 @@ public class OriginActivity_show extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 // Built from the first member's master code rather than the SafeBean code in the
                 // image. It requires at least one member.
-                Uri content_url = Uri.parse(Constant.ORIGIN_SHOW+ ((UserBean.MembersBean) UserBean.instance().getMembers().get(0)).getMmastercode());
+                Uri content_url = Uri.parse(Constant.ORIGIN_SHOW+ UserBean.instance().getMembers().get(0).getMmastercode());
                 intent.setData(content_url);
                 startActivity(intent);
                 break;

@@ -422,7 +422,7 @@ public class PrintActivity_total extends BaseActivity {
         if (!selected)
             mAl_select.remove((Integer) groupSel);
         else
-            mAl_select.add((Integer) groupSel);
+            mAl_select.add(groupSel);
         // Each call posts its own refresh, so clearing n days queues n redraws.
         HandlerUtils.sendMessage(mHandler, HANDLER_REFRESH, "");
     }

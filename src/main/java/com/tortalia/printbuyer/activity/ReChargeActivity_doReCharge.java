@@ -250,7 +250,7 @@ public class ReChargeActivity_doReCharge extends BaseActivity {
         mGv_choice.setAdapter(mReChargeAdapter_doReCharge);
         // Position i must index the same option list the adapter draws, or the wrong amount is
         // copied into the input.
-        mGv_choice.setOnItemClickListener((adapterView, view, i, l) -> mEt_otherMoney.setText(((ReChargeBean_optionList.DetailsBean) ReChargeBean_optionList.instance().getDetails().get(i)).getMoney()));
+        mGv_choice.setOnItemClickListener((adapterView, view, i, l) -> mEt_otherMoney.setText(ReChargeBean_optionList.instance().getDetails().get(i).getMoney()));
         mImageSta.add(mIv_wx);
         mImageSta.add(mIv_zfb);
         mImageSta.add(mIv_bank);
