@@ -292,8 +292,7 @@ public class HomeActivity_2 extends BaseActivity {
             case R.id.activity_home_2_iv_user_icon:// 用户icon
                 // nextInt gives an index in [0, length). TIPS_OF_THE_DAY must be non-empty, or
                 // nextInt(0) throws.
-                String t_string = Constant.TIPS_OF_THE_DAY[(new Random()).nextInt(Constant.TIPS_OF_THE_DAY.length)];
-                ToastUtil.StartToast(this, t_string);// 使用吐司
+                ToastUtil.StartToast(this, Constant.TIPS_OF_THE_DAY[(new Random()).nextInt(Constant.TIPS_OF_THE_DAY.length)]);// 使用吐司
                 break;
             case R.id.activity_home_2_tv_balance:// 查看流水
                 startActivity(new Intent().setClass(this, AccessActivity_record.class));// 查看流水

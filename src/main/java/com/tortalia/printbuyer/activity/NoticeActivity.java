@@ -142,9 +142,7 @@ public class NoticeActivity extends BaseActivity {
                 exitTime = System.currentTimeMillis();
             } else {
                 finish();
-                MyApplication mA = new MyApplication();
-
-                mA.exit();
+                new MyApplication().exit();
             }
 
             // Consuming the event keeps the default back handling from closing the screen on the
