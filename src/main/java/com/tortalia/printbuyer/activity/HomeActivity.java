@@ -504,10 +504,10 @@ public class HomeActivity extends BaseActivity {
 
     // false:消费记录
     // true:待付
-    private void changeConsumeAndDPay(boolean s) {
+    private void changeConsumeAndDPay(boolean dPay) {
 
         // Tapping the tab that is already selected does nothing.
-        if(s == mBl_dPay) return;
+        if(dPay == mBl_dPay) return;
 
         // Ignores switches within 500 ms of the last one. Example: a switch at t=1000 ms means a
         // tap at 1300 is dropped and one at 1600 goes through.
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity {
         // Starts a fresh query, while refreshView below first draws the cached data. The replies
         // redraw the view again.
         queryData();
-        if(s) {
+        if(dPay) {
             setUnDerLineSta(mV_main_underLine_01, false);
             setUnDerLineSta(mV_main_underLine_02, true);
         }
@@ -532,7 +532,8 @@ public class HomeActivity extends BaseActivity {
 
 
 
-        // Flipping equals assigning s, because the guard above ensures s differs from mBl_dPay.
+        // Flipping equals assigning dPay, because the guard above ensures dPay differs from
+        // mBl_dPay.
         mBl_dPay = !mBl_dPay;
 
         refreshView();
@@ -540,8 +541,8 @@ public class HomeActivity extends BaseActivity {
 
     private long lastChangeTime = 0;
 
-    private void setUnDerLineSta(View v, Boolean s) {
-        if(s) {
+    private void setUnDerLineSta(View v, Boolean visible) {
+        if(visible) {
             v.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the underline's space, so the tab row does not shift.

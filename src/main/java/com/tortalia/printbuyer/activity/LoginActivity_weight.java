@@ -58,9 +58,9 @@ public class LoginActivity_weight extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.login_weight_btn_login).setOnClickListener(this);
 
-        TextView ib_tittle = (TextView) findViewById(R.id.tittle_bar_tv_tittle);
-        ib_tittle.setVisibility(View.VISIBLE);
-        ib_tittle.setText("终端登录");
+        TextView tv_tittle = (TextView) findViewById(R.id.tittle_bar_tv_tittle);
+        tv_tittle.setVisibility(View.VISIBLE);
+        tv_tittle.setText("终端登录");
     }
 
     @Override

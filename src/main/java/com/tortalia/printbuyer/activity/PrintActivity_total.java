@@ -100,7 +100,7 @@ public class PrintActivity_total extends BaseActivity {
 
     //筛选
     private String[] btn_right_desc = new String[]{"筛选 : 全部", "筛选 : 余额", "筛选 : 欠款", "筛选 : 现金"};
-    private int btn_right_ids = 0;
+    private int btn_right_index = 0;
 
     //----------------------------------------------------------------------------
     @Override
@@ -311,13 +311,13 @@ public class PrintActivity_total extends BaseActivity {
         if (v.getId() == R.id.tittle_bar_print_total_tv_screen) {
             // Cycles the filter 0 → 1 → 2 → 3 → 0 through the four labels, e.g. a value of 3
             // becomes 4 and wraps to 0.
-            btn_right_ids++;
-            if (btn_right_ids >= btn_right_desc.length)
-                btn_right_ids = 0;
-            mTv_screen.setText(btn_right_desc[btn_right_ids]);
+            btn_right_index++;
+            if (btn_right_index >= btn_right_desc.length)
+                btn_right_index = 0;
+            mTv_screen.setText(btn_right_desc[btn_right_index]);
             // The mode is set on the static field before autoRefresh, so the reload already uses
             // the new filter.
-            PrintListener_refresh.mQueryMode = btn_right_ids;
+            PrintListener_refresh.mQueryMode = btn_right_index;
 
             mLv_ptrl_day.autoRefresh();
         }
