@@ -112,7 +112,6 @@ public class LoginActivity_changeMkt extends BaseActivity {
 
                 // 关闭
                 finish();
-                finish();
                 break;
         }
     }

@@ -44,7 +44,7 @@ public class PrintActivity_eachOrder extends BaseActivity {
     private TextView mTv_sel_tittle;//卖方,销售信息区域的标题
 
     //查询单笔交易结果--成功
-    private final int HANDLER_QUERY_OK = +1;
+    private final int HANDLER_QUERY_OK = 1;
     //查询单笔交易结果--失败
     private final int HANDLER_QUERY_ERR = -1;
 

@@ -313,7 +313,7 @@ public class ReChargeActivity_doReCharge extends BaseActivity {
         for (int i = 0; i < mImageSta.size(); i++) {
             // Compared by reference, so only the exact view passed in keeps the selected
             // background.
-            if (!(mImageSta.get(i) == v)) {
+            if (mImageSta.get(i) != v) {
                 mImageSta.get(i).setBackgroundResource(R.mipmap.selected_false);
             }
         }
