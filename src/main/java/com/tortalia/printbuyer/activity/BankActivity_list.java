@@ -1,7 +1,7 @@
 package com.tortalia.printbuyer.activity;
 
 /**
- * Bank cards (menu 10001). The first commit gives this screen no data source, so it shows its title only.
+ * Bank cards (menu 10001). This screen has no data source, so it shows its title only.
  */
 public class BankActivity_list extends TitleOnlyActivity {
 

@@ -1,7 +1,7 @@
 package com.tortalia.printbuyer.activity;
 
 /**
- * Card loss report (menu 10012). The first commit gives this screen no data source, so it shows its title only.
+ * Card loss report (menu 10012). This screen has no data source, so it shows its title only.
  */
 public class CardActivity_reportTheLoss extends TitleOnlyActivity {
 

@@ -1,7 +1,7 @@
 package com.tortalia.printbuyer.activity;
 
 /**
- * ETC service (menu 10017). The first commit gives this screen no data source, so it shows its title only.
+ * ETC service (menu 10017). This screen has no data source, so it shows its title only.
  */
 public class ExtendActivity_etc extends TitleOnlyActivity {
 
