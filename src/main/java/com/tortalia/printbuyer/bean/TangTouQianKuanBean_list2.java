@@ -3,12 +3,11 @@ package com.tortalia.printbuyer.bean;
 import java.util.ArrayList;
 
 /**
- * Shared holder for a status and a list of order rows. The static field has the same name as in
- * TangTouQianKuanBean_list, but each class holds its own.
+ * Shared holder for a status and a list of order rows.
  */
 public class TangTouQianKuanBean_list2 {
     private static final String TAG = "TangTouQianKuanBean_list2";
-    private static TangTouQianKuanBean_list2 mTangTouQianKuanBean_list;
+    private static TangTouQianKuanBean_list2 mTangTouQianKuanBean_list2;
     private String status;
     private ArrayList<ListBean> list;
     private TangTouQianKuanBean_list2(){
@@ -19,21 +18,21 @@ public class TangTouQianKuanBean_list2 {
      * Created lazily with a second null check under the class lock.
      */
     public static TangTouQianKuanBean_list2 instance(){
-        if (mTangTouQianKuanBean_list == null){
+        if (mTangTouQianKuanBean_list2 == null){
             synchronized (TangTouQianKuanBean_list2.class){
-                if (mTangTouQianKuanBean_list == null){
-                    mTangTouQianKuanBean_list = new TangTouQianKuanBean_list2();
+                if (mTangTouQianKuanBean_list2 == null){
+                    mTangTouQianKuanBean_list2 = new TangTouQianKuanBean_list2();
                 }
             }
         }
-        return mTangTouQianKuanBean_list;
+        return mTangTouQianKuanBean_list2;
     }
 
     /**
      * Installs a new instance. References taken before this call keep the old list and status.
      */
     public void clear(){
-        mTangTouQianKuanBean_list = new TangTouQianKuanBean_list2();
+        mTangTouQianKuanBean_list2 = new TangTouQianKuanBean_list2();
     }
 
 

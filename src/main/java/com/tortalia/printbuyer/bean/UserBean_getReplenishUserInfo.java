@@ -4,8 +4,8 @@ package com.tortalia.printbuyer.bean;
  * Shared holder for four strings, each "" until set.
  */
 public class UserBean_getReplenishUserInfo {
-    private static final String TAG = "WithdrawBean_getUserIdCardEnroll";
-    private static volatile UserBean_getReplenishUserInfo mJinHuoBean_record;
+    private static final String TAG = "UserBean_getReplenishUserInfo";
+    private static volatile UserBean_getReplenishUserInfo mUserBean_getReplenishUserInfo;
     private String isHave, type, tipInfo, uploadDir;
 
     private UserBean_getReplenishUserInfo(){
@@ -20,21 +20,21 @@ public class UserBean_getReplenishUserInfo {
      * together.
      */
     public static UserBean_getReplenishUserInfo instance(){
-        if (mJinHuoBean_record == null){
+        if (mUserBean_getReplenishUserInfo == null){
             synchronized (UserBean_getReplenishUserInfo.class){
-                if (mJinHuoBean_record == null){
-                    mJinHuoBean_record = new UserBean_getReplenishUserInfo();
+                if (mUserBean_getReplenishUserInfo == null){
+                    mUserBean_getReplenishUserInfo = new UserBean_getReplenishUserInfo();
                 }
             }
         }
-        return mJinHuoBean_record;
+        return mUserBean_getReplenishUserInfo;
     }
 
     /**
      * Installs a new instance. References fetched before this call keep the old values.
      */
     public void clear(){
-        mJinHuoBean_record = new UserBean_getReplenishUserInfo();
+        mUserBean_getReplenishUserInfo = new UserBean_getReplenishUserInfo();
     }
 
     public String getIsHave() {

@@ -5,7 +5,7 @@ package com.tortalia.printbuyer.bean;
  */
 public class WithdrawBean_getUserIdCardEnroll {
     private static final String TAG = "WithdrawBean_getUserIdCardEnroll";
-    private static volatile WithdrawBean_getUserIdCardEnroll mJinHuoBean_record;
+    private static volatile WithdrawBean_getUserIdCardEnroll mWithdrawBean_getUserIdCardEnroll;
     private String enroll, info;
 
     private WithdrawBean_getUserIdCardEnroll(){
@@ -14,21 +14,21 @@ public class WithdrawBean_getUserIdCardEnroll {
     }
 
     public static WithdrawBean_getUserIdCardEnroll instance(){
-        if (mJinHuoBean_record == null){
+        if (mWithdrawBean_getUserIdCardEnroll == null){
             synchronized (WithdrawBean_getUserIdCardEnroll.class){
-                if (mJinHuoBean_record == null){
-                    mJinHuoBean_record = new WithdrawBean_getUserIdCardEnroll();
+                if (mWithdrawBean_getUserIdCardEnroll == null){
+                    mWithdrawBean_getUserIdCardEnroll = new WithdrawBean_getUserIdCardEnroll();
                 }
             }
         }
-        return mJinHuoBean_record;
+        return mWithdrawBean_getUserIdCardEnroll;
     }
 
     /**
      * Installs a new instance. References fetched before this call keep the old values.
      */
     public void clear(){
-        mJinHuoBean_record = new WithdrawBean_getUserIdCardEnroll();
+        mWithdrawBean_getUserIdCardEnroll = new WithdrawBean_getUserIdCardEnroll();
     }
 
     public String getEnroll() {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseManager_Thrift_2 {
 	
-	private static final String TAG = "BaseManager_Thrift";
+	private static final String TAG = "BaseManager_Thrift_2";
 	
 	
 	protected abstract boolean parseStatus(JSONObject jsonData, int status, String msg,  Handler mHandler, int[] aHandlerSta) throws Exception;

@@ -19,19 +19,19 @@ public class FeeManager_getFee extends BaseManager_httpPost {
 
     }
 
-    private static FeeManager_getFee mReChargeManager_getOptionList;
+    private static FeeManager_getFee mFeeManager_getFee;
 
     /**
      * Created on the first call and reused after that.
      */
     public static FeeManager_getFee instance() {
-        if (mReChargeManager_getOptionList == null) {
+        if (mFeeManager_getFee == null) {
             synchronized (FeeManager_getFee.class) {
-                if (mReChargeManager_getOptionList == null)
-                    mReChargeManager_getOptionList = new FeeManager_getFee();
+                if (mFeeManager_getFee == null)
+                    mFeeManager_getFee = new FeeManager_getFee();
             }
         }
-        return mReChargeManager_getOptionList;
+        return mFeeManager_getFee;
     }
 
     @Override

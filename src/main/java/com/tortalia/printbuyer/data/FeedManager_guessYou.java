@@ -18,20 +18,20 @@ import org.json.JSONObject;
  * questionName of each returned entry.
  */
 public class FeedManager_guessYou extends BaseManager_httpPost {
-    static private FeedManager_guessYou mFeedManager_feedType = null;
+    static private FeedManager_guessYou mFeedManager_guessYou = null;
 
     /**
      * Lazily creates one shared instance. The second null check inside the lock stops two threads
      * that both passed the first check from each creating one.
      */
     static public FeedManager_guessYou instance() { // 单例
-        if( mFeedManager_feedType == null ) {
+        if( mFeedManager_guessYou == null ) {
             synchronized( FeedManager_guessYou.class ) {
-                if( mFeedManager_feedType == null )
-                    mFeedManager_feedType = new FeedManager_guessYou();
+                if( mFeedManager_guessYou == null )
+                    mFeedManager_guessYou = new FeedManager_guessYou();
             }
         }
-        return mFeedManager_feedType;
+        return mFeedManager_guessYou;
     }
 
     @Override

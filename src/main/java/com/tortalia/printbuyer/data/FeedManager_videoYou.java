@@ -18,20 +18,20 @@ import org.json.JSONObject;
  * videoURL of each returned entry.
  */
 public class FeedManager_videoYou extends BaseManager_httpPost {
-    static private FeedManager_videoYou mFeedManager_feedType = null;
+    static private FeedManager_videoYou mFeedManager_videoYou = null;
 
     /**
      * Lazily creates one shared instance. The second null check inside the lock stops two threads
      * that both passed the first check from each creating one.
      */
     static public FeedManager_videoYou instance() { // 单例
-        if( mFeedManager_feedType == null ) {
+        if( mFeedManager_videoYou == null ) {
             synchronized( FeedManager_videoYou.class ) {
-                if( mFeedManager_feedType == null )
-                    mFeedManager_feedType = new FeedManager_videoYou();
+                if( mFeedManager_videoYou == null )
+                    mFeedManager_videoYou = new FeedManager_videoYou();
             }
         }
-        return mFeedManager_feedType;
+        return mFeedManager_videoYou;
     }
 
     @Override

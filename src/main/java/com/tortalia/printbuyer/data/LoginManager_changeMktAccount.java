@@ -18,20 +18,20 @@ import org.json.JSONObject;
  * as the login managers.
  */
 public class LoginManager_changeMktAccount extends BaseManager_httpPost {
-    static private LoginManager_changeMktAccount mLoginManager_autoLogin = null;
+    static private LoginManager_changeMktAccount mLoginManager_changeMktAccount = null;
 
     /**
      * Lazily creates one shared instance. The inner null check under the lock keeps two racing
      * threads from each constructing one.
      */
     static public LoginManager_changeMktAccount instance() { // 单例
-        if( mLoginManager_autoLogin == null ) {
+        if( mLoginManager_changeMktAccount == null ) {
             synchronized( LoginManager_changeMktAccount.class ) {
-                if( mLoginManager_autoLogin == null )
-                    mLoginManager_autoLogin = new LoginManager_changeMktAccount();
+                if( mLoginManager_changeMktAccount == null )
+                    mLoginManager_changeMktAccount = new LoginManager_changeMktAccount();
             }
         }
-        return mLoginManager_autoLogin;
+        return mLoginManager_changeMktAccount;
     }
 
     @Override

@@ -12,20 +12,20 @@ import org.json.JSONObject;
  * Posts "loginWithWeight". The private constructor means instances come only from instance().
  */
 public class LoginManager_weight extends BaseManager_httpPost {
-    private static LoginManager_weight mWithDrawManager_doWithDraw;
+    private static LoginManager_weight mLoginManager_weight;
 
     private LoginManager_weight() {
     }
 
     public static LoginManager_weight instance() {
-        if (mWithDrawManager_doWithDraw == null) {
+        if (mLoginManager_weight == null) {
             synchronized (LoginManager_weight.class) {
-                if (mWithDrawManager_doWithDraw == null) {
-                    mWithDrawManager_doWithDraw = new LoginManager_weight();
+                if (mLoginManager_weight == null) {
+                    mLoginManager_weight = new LoginManager_weight();
                 }
             }
         }
-        return mWithDrawManager_doWithDraw;
+        return mLoginManager_weight;
     }
 
 

@@ -14,20 +14,20 @@ import org.json.JSONObject;
  * Posts "getNotice" and stores the returned notice text in the shared NoticeBean_getNotice.
  */
 public class NoticeManager_getNotice extends BaseManager_httpPost {
-    private static NoticeManager_getNotice mHomeManager_homeMenu;
+    private static NoticeManager_getNotice mNoticeManager_getNotice;
 
     private NoticeManager_getNotice() {
     }
 
     public static NoticeManager_getNotice instance() {
-        if (mHomeManager_homeMenu == null) {
+        if (mNoticeManager_getNotice == null) {
             synchronized (NoticeManager_getNotice.class) {
-                if (mHomeManager_homeMenu == null) {
-                    mHomeManager_homeMenu = new NoticeManager_getNotice();
+                if (mNoticeManager_getNotice == null) {
+                    mNoticeManager_getNotice = new NoticeManager_getNotice();
                 }
             }
         }
-        return mHomeManager_homeMenu;
+        return mNoticeManager_getNotice;
     }
 
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class ReportManager_getPayInfo extends BaseManager_httpPost {
 
-    private static ReportManager_getPayInfo mReChargeManagergetPayInfo;
+    private static ReportManager_getPayInfo mReportManager_getPayInfo;
 
     private ReportManager_getPayInfo() {
     }
@@ -30,14 +30,14 @@ public class ReportManager_getPayInfo extends BaseManager_httpPost {
      * from each building an instance.
      */
     public static ReportManager_getPayInfo instance() {
-        if (null == mReChargeManagergetPayInfo) {
+        if (null == mReportManager_getPayInfo) {
             synchronized (ReportManager_getPayInfo.class) {
-                if (null == mReChargeManagergetPayInfo) {
-                    mReChargeManagergetPayInfo = new ReportManager_getPayInfo();
+                if (null == mReportManager_getPayInfo) {
+                    mReportManager_getPayInfo = new ReportManager_getPayInfo();
                 }
             }
         }
-        return mReChargeManagergetPayInfo;
+        return mReportManager_getPayInfo;
     }
 
 

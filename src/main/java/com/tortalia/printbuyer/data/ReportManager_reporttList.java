@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class ReportManager_reporttList extends BaseManager_httpPost {
 
-    private static ReportManager_reporttList mOriginManager_projectList;
+    private static ReportManager_reporttList mReportManager_reporttList;
 
     private ReportManager_reporttList() {
     }
@@ -28,14 +28,14 @@ public class ReportManager_reporttList extends BaseManager_httpPost {
      * Lazily created singleton guarded by a double null check.
      */
     public static ReportManager_reporttList instance() {
-        if (null == mOriginManager_projectList) {
+        if (null == mReportManager_reporttList) {
             synchronized (ReportManager_reporttList.class) {
-                if (null == mOriginManager_projectList) {
-                    mOriginManager_projectList = new ReportManager_reporttList();
+                if (null == mReportManager_reporttList) {
+                    mReportManager_reporttList = new ReportManager_reporttList();
                 }
             }
         }
-        return mOriginManager_projectList;
+        return mReportManager_reporttList;
     }
 
     /**

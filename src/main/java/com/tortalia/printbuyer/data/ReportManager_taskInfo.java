@@ -15,20 +15,20 @@ import org.json.JSONObject;
  */
 public class ReportManager_taskInfo extends  BaseManager_httpPost {
 
-    private static ReportManager_taskInfo mOriginManager_projectList;
+    private static ReportManager_taskInfo mReportManager_taskInfo;
 
     private ReportManager_taskInfo() {
     }
 
     public static ReportManager_taskInfo instance() {
-        if (null == mOriginManager_projectList) {
+        if (null == mReportManager_taskInfo) {
             synchronized (ReportManager_taskInfo.class) {
-                if (null == mOriginManager_projectList) {
-                    mOriginManager_projectList = new ReportManager_taskInfo();
+                if (null == mReportManager_taskInfo) {
+                    mReportManager_taskInfo = new ReportManager_taskInfo();
                 }
             }
         }
-        return mOriginManager_projectList;
+        return mReportManager_taskInfo;
     }
 
     /**
