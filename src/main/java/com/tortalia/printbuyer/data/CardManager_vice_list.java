@@ -78,12 +78,12 @@ public class CardManager_vice_list extends BaseManager_httpPost {
             // getString.
             String user_name = JSONUtils.getStringBase64(jSONObject, "mname");
             String user_phone = JSONUtils.getString(jSONObject, "mtel");
-            String marme_code = JSONUtils.getString(jSONObject, "mcode");
+            String mcode = JSONUtils.getString(jSONObject, "mcode");
             String isLose=JSONUtils.getString(jSONObject, "isLose");
 
 
             CardBean_vice_list.CodeListBean codeListBean = new CardBean_vice_list.CodeListBean();
-            codeListBean.setMcode(marme_code);
+            codeListBean.setMcode(mcode);
             codeListBean.setMname(user_name);
             codeListBean.setMtel(user_phone);
             codeListBean.setIsLose(isLose);

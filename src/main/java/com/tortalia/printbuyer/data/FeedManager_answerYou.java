@@ -66,14 +66,12 @@ public class FeedManager_answerYou extends BaseManager_httpPost {
         JSONArray jSONArray = jsons.getJSONArray("list");
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
-            // Despite their names, name holds the question text and type_code holds the
-            // explanation text.
-            String name = JSONUtils.getString(jSONObject, "question");
-            String type_code = JSONUtils.getString(jSONObject, "explain");
+            String question = JSONUtils.getString(jSONObject, "question");
+            String explain = JSONUtils.getString(jSONObject, "explain");
             FeedBean_answerYou.ListBean listBean = new FeedBean_answerYou.ListBean();
-            listBean.setQuestion(name);
+            listBean.setQuestion(question);
             // Two full-width spaces are put in front so each explanation starts indented.
-            listBean.setExplain("　　" + type_code);
+            listBean.setExplain("　　" + explain);
             list.add(listBean);
         }
         feedBean_answerYou.setList(list);

@@ -66,9 +66,9 @@ public class FeedManager_videoYou extends BaseManager_httpPost {
         ArrayList<FeedBean_videoYou.ListBean> list_feedback = new ArrayList<>();
         JSONArray list = jo.getJSONArray("list");
         for(int i=0;i<list.length();i++){
-            JSONObject questionList = list.getJSONObject(i);
-            String videoName          = JSONUtils.getString(questionList,"videoName");      //string	视频名称
-            String videoURL           = JSONUtils.getString(questionList,"videoURL");       //string	视频url地址
+            JSONObject video = list.getJSONObject(i);
+            String videoName          = JSONUtils.getString(video,"videoName");      //string	视频名称
+            String videoURL           = JSONUtils.getString(video,"videoURL");       //string	视频url地址
 
             FeedBean_videoYou.ListBean listBean = new FeedBean_videoYou.ListBean();    // 基本信息
             listBean.setVideoName(videoName);

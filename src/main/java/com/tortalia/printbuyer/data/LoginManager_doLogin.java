@@ -132,25 +132,25 @@ public class LoginManager_doLogin extends BaseManager_httpPost {
             String micfunc = JSONUtils.getString(tm_json, "micfunc");
             String mratere = JSONUtils.getString(tm_json, "mratere");
 
-            UserBean.MembersBean tm_ = new UserBean.MembersBean();
-            tm_.setMicfuncMaster(micfuncMaster);
-            tm_.setMictype(mictype);
-            tm_.setMcode(mcode);
-            tm_.setMname(mname);
-            tm_.setMrate(mrate);
-            tm_.setMid(mid);
-            tm_.setMmastercode(mmastercode);
-            tm_.setMtype(mtype);
-            tm_.setPwd(pwd);
-            tm_.setFtype(ftype);
-            tm_.setPrinted(printed);
-            tm_.setPay(pay);
-            tm_.setMisuse(misuse);
-            tm_.setBalance(balance);
-            tm_.setMicfunc(micfunc);
-            tm_.setMratere(mratere);
+            UserBean.MembersBean tm_member = new UserBean.MembersBean();
+            tm_member.setMicfuncMaster(micfuncMaster);
+            tm_member.setMictype(mictype);
+            tm_member.setMcode(mcode);
+            tm_member.setMname(mname);
+            tm_member.setMrate(mrate);
+            tm_member.setMid(mid);
+            tm_member.setMmastercode(mmastercode);
+            tm_member.setMtype(mtype);
+            tm_member.setPwd(pwd);
+            tm_member.setFtype(ftype);
+            tm_member.setPrinted(printed);
+            tm_member.setPay(pay);
+            tm_member.setMisuse(misuse);
+            tm_member.setBalance(balance);
+            tm_member.setMicfunc(micfunc);
+            tm_member.setMratere(mratere);
 
-            mTm_Members.add(tm_);
+            mTm_Members.add(tm_member);
         }
         // The members list is built fresh on every login and replaces the old one whole.
         tm_login.setMembers(mTm_Members);

@@ -40,13 +40,13 @@ public class UserAgreeManager_getUA extends BaseManager_Thrift_2 {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject aMainJson, int aStatus, String aJsonObjectId, Handler aHandler, int[] aHandlerKeys) throws Exception {
+    protected boolean parseStatus(JSONObject aMainJson, int aStatus, String aMsg, Handler aHandler, int[] aHandlerKeys) throws Exception {
         boolean aResult = true;
         switch (aStatus) {
             case 0:
                 break;
             default:
-                HandlerUtils.sendMessage(aHandler, aHandlerKeys[1], aJsonObjectId);
+                HandlerUtils.sendMessage(aHandler, aHandlerKeys[1], aMsg);
                 aResult = false;
                 break;
         }
