@@ -111,8 +111,7 @@ public abstract class BaseManager_Thrift_2 {
 							// The decoded text overwrites ERR_MSG_ON_STATE_99, so a later -99
 							// reply without msg repeats the last server text instead of the
 							// default.
-							String errMsg = JSONUtils.getStringBase64(jsonData, "msg");
-							ERR_MSG_ON_STATE_99 = errMsg;
+							ERR_MSG_ON_STATE_99 = JSONUtils.getStringBase64(jsonData, "msg");
 						}
 						
 						HandlerUtils.sendMessage(aHandler, aHandlerState[1], ERR_MSG_ON_STATE_99);

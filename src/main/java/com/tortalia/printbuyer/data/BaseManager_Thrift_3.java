@@ -113,8 +113,7 @@ public abstract class BaseManager_Thrift_3 {
 						if (jsonData.has("msg")) {
 							// Replaces the field for this instance, so a later -99 reply without
 							// msg sends the previous server text.
-							String errMsg = JSONUtils.getStringBase64(jsonData, "msg");
-							ERR_MSG_ON_STATE_99 = errMsg;
+							ERR_MSG_ON_STATE_99 = JSONUtils.getStringBase64(jsonData, "msg");
 						}
 						
 						HandlerUtils.sendMessage(aHandler, aHandlerState[1], ERR_MSG_ON_STATE_99);

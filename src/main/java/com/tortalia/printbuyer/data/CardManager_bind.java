@@ -81,8 +81,7 @@ public class CardManager_bind extends BaseManager_Thrift {
 		String oldPhone = args[2];
 		// the third argument is sent Base64-encoded
 		oldPhone = Base64Utils.encode(oldPhone);
-		String returnPhone = client.devUpdatePhByCode(phone, dateId, oldPhone);
-		return returnPhone;
+		return client.devUpdatePhByCode(phone, dateId, oldPhone);
 	}
 
 
