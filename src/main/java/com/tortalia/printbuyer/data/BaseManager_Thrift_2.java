@@ -149,7 +149,7 @@ public abstract class BaseManager_Thrift_2 {
 						return;
 					}
 					
-					boolean doNextTwo = false;;
+					boolean doNextTwo = false;
 					try {
 						doNextTwo = parseJson(jsonData, aHandler, aHandlerState);
 					} catch (Exception e2) {

@@ -151,7 +151,7 @@ public abstract class BaseManager_Thrift_3 {
 						return;
 					}
 					
-					boolean doNextTwo = false;;
+					boolean doNextTwo = false;
 					try {
 						doNextTwo = parseJson(jsonData, aHandler, aHandlerState);
 					} catch (Exception e2) {

@@ -64,7 +64,7 @@ public class DebtManager_getRepaymentListOfDebt extends BaseManager_httpPost {
     protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
         // Unlike the other managers, the bean is not cleared here.
         DebtBean_getRepaymentListOfDebt debtBean_getRepaymentListOfDebt = DebtBean_getRepaymentListOfDebt.instance();
-        ArrayList list = new ArrayList<>();
+        ArrayList<DebtBean_getRepaymentListOfDebt.ListBean> list = new ArrayList<>();
         JSONArray jSONArray = jsons.getJSONArray("list");
 
         // Items are collected locally first, so a parse error partway through leaves the bean's
