@@ -2,6 +2,7 @@ package com.tortalia.printbuyer.data;
 
 import android.os.Handler;
 
+import com.tortalia.printbuyer.Constant;
 import com.tortalia.printbuyer.bean.LoginBean_phoneBindCardList;
 import com.tortalia.printbuyer.utils.HandlerUtils;
 import com.tortalia.printbuyer.utils.JSONUtils;
@@ -39,8 +40,8 @@ public class SpanMktManager_getIdNumBindCardList extends BaseManager_httpPost {
     protected void call_fun_param(FormBody.Builder formBuilder, String[] args) {
         formBuilder.add("id_num", args[0]);
         formBuilder.add("mkt_key", args[1]);
-        // aUserType is always "1", whatever the caller passes.
-        formBuilder.add("aUserType", "1");
+        // aUserType is always the buyer's, whatever the caller passes.
+        formBuilder.add("aUserType", Constant.UserType);
     }
 
     @Override
