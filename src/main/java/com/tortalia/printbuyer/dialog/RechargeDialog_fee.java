@@ -19,20 +19,20 @@ public class RechargeDialog_fee {
 
     public static final String TAG = "WithdrawDialog_recordUserInformation";
 
-    private static volatile RechargeDialog_fee mUserAgreeDialog_show;
+    private static volatile RechargeDialog_fee mRechargeDialog_fee;
 
     private RechargeDialog_fee() {
     }
 
     public static RechargeDialog_fee instance() {
-        if (mUserAgreeDialog_show == null) {
+        if (mRechargeDialog_fee == null) {
             synchronized (RechargeDialog_fee.class) {
-                if (mUserAgreeDialog_show == null) {
-                    mUserAgreeDialog_show = new RechargeDialog_fee();
+                if (mRechargeDialog_fee == null) {
+                    mRechargeDialog_fee = new RechargeDialog_fee();
                 }
             }
         }
-        return mUserAgreeDialog_show;
+        return mRechargeDialog_fee;
     }
 
     private FeeDialog dialog;

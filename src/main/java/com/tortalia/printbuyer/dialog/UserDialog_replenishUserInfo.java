@@ -18,21 +18,21 @@ public class UserDialog_replenishUserInfo {
 
     public static final String TAG = "WithdrawDialog_recordUserInformation";
 
-    private static volatile UserDialog_replenishUserInfo mUserAgreeDialog_show;
+    private static volatile UserDialog_replenishUserInfo mUserDialog_replenishUserInfo;
     private UserAgreeDialog dialog;
 
     private UserDialog_replenishUserInfo() {
     }
 
     public static UserDialog_replenishUserInfo instance() {
-        if (null == mUserAgreeDialog_show) {
+        if (null == mUserDialog_replenishUserInfo) {
             synchronized (UserDialog_replenishUserInfo.class) {
-                if (null == mUserAgreeDialog_show) {
-                    mUserAgreeDialog_show = new UserDialog_replenishUserInfo();
+                if (null == mUserDialog_replenishUserInfo) {
+                    mUserDialog_replenishUserInfo = new UserDialog_replenishUserInfo();
                 }
             }
         }
-        return mUserAgreeDialog_show;
+        return mUserDialog_replenishUserInfo;
     }
 
     /**

@@ -18,21 +18,21 @@ public class WithdrawDialog_recordUserInformation {
 
     public static final String TAG = "WithdrawDialog_recordUserInformation";
 
-    private static volatile WithdrawDialog_recordUserInformation mUserAgreeDialog_show;
+    private static volatile WithdrawDialog_recordUserInformation mWithdrawDialog_recordUserInformation;
     private UserAgreeDialog dialog;
 
     private WithdrawDialog_recordUserInformation() {
     }
 
     public static WithdrawDialog_recordUserInformation instance() {
-        if (null == mUserAgreeDialog_show) {
+        if (null == mWithdrawDialog_recordUserInformation) {
             synchronized (WithdrawDialog_recordUserInformation.class) {
-                if (null == mUserAgreeDialog_show) {
-                    mUserAgreeDialog_show = new WithdrawDialog_recordUserInformation();
+                if (null == mWithdrawDialog_recordUserInformation) {
+                    mWithdrawDialog_recordUserInformation = new WithdrawDialog_recordUserInformation();
                 }
             }
         }
-        return mUserAgreeDialog_show;
+        return mWithdrawDialog_recordUserInformation;
     }
 
     /**
