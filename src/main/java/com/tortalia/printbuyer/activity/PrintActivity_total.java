@@ -190,7 +190,7 @@ public class PrintActivity_total extends BaseActivity {
         // This runs on every resume, so the dialog comes back each time the screen returns until
         // isHave is no longer "0" or type becomes "1".
         if ("0".equals(UserBean_getReplenishUserInfo.instance().getIsHave()) && !"1".equals(UserBean_getReplenishUserInfo.instance().getType()))
-            UserDialog_replenishUserInfo.instance().showLogOutDialog(mHandler, this.getContext());
+            UserDialog_replenishUserInfo.instance().showDialog(mHandler, this.getContext());
 
     }
 

@@ -134,10 +134,10 @@ public class ReChargeActivity_doReCharge extends BaseActivity {
                 }
                 break;
             case HANDLER_GET_NOTICE:
-                TipDialog_noVali.instance().showLogOutDialog(mHandler, ReChargeActivity_doReCharge.this, RechargeBean_getNotice.instance().getNotice());
+                TipDialog_noVali.instance().showDialog(mHandler, ReChargeActivity_doReCharge.this, RechargeBean_getNotice.instance().getNotice());
                 break;
             case HANDLER_GET_FEE:
-                RechargeDialog_fee.instance().showLogOutDialog(mHandler, getContext());
+                RechargeDialog_fee.instance().showDialog(mHandler, getContext());
                 break;
             case -5://手续费获取失败
                 ToastUtil.StartToast(ReChargeActivity_doReCharge.this, msg.obj.toString());

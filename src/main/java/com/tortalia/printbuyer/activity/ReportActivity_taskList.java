@@ -41,7 +41,7 @@ public class ReportActivity_taskList extends BaseActivity {
                 if (!"1".equals(info.getPay_state())) {
                     ReportDialog_pay.instance().showDialog(getContext(), ReportActivity_taskList.this, info.getTask_id(), info.getOrder_money(), info.getReal_money());
                 } else if ("1".equals(info.getGen_state())) {
-                    TipDialog_noVali.instance().showLogOutDialog(mHandler, ReportActivity_taskList.this, "下载地址: " + info.getDown_url() + "\n解压密码: " + info.getPassword());
+                    TipDialog_noVali.instance().showDialog(mHandler, ReportActivity_taskList.this, "下载地址: " + info.getDown_url() + "\n解压密码: " + info.getPassword());
                 } else {
                     ToastUtil.StartToast(ReportActivity_taskList.this, "报表正在生成,请稍后查看");
                 }

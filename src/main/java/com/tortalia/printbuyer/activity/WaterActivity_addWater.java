@@ -268,7 +268,7 @@ public class WaterActivity_addWater extends BaseActivity {
 				ToastUtil.StartToast(this, "请输入正确的金额!");
 				return;
 			}
-		    TipDialog.instance().showLogOutDialog(mHandler, this,"加水机: "+dev_id+"\n加水金额: "+btnMoney,HANDLER_ON_CONFIRM,"");
+		    TipDialog.instance().showDialog(mHandler, this,"加水机: "+dev_id+"\n加水金额: "+btnMoney,HANDLER_ON_CONFIRM,"");
 			break;
 			case R.id.activity_water_iv_scan:
 			Intent intent = new Intent(WaterActivity_addWater.this,CaptureActivity.class);

@@ -45,14 +45,14 @@ public class WithDrawActivity_doWithDraw extends BaseActivity {
             case HANDLER_GET_ENROLL_OK:
                 // "0": the ID card is enrolled. Any other value asks for it ("3" allows no later).
                 if (!"0".equals(WithdrawBean_getUserIdCardEnroll.instance().getEnroll()))
-                    WithdrawDialog_recordUserInformation.instance().showLogOutDialog(mHandler, WithDrawActivity_doWithDraw.this);
+                    WithdrawDialog_recordUserInformation.instance().showDialog(mHandler, WithDrawActivity_doWithDraw.this);
                 break;
             case -3://现在补录
                 startActivity(new Intent().setClass(WithDrawActivity_doWithDraw.this, UserActivity_replenishUserInfo.class));
                 finish();
                 break;
             case HANDLER_GET_FEE:
-                RechargeDialog_fee.instance().showLogOutDialog(mHandler, getContext());
+                RechargeDialog_fee.instance().showDialog(mHandler, getContext());
                 break;
             case 99://服务费确认后转出
                 mLoadingDialog.show();

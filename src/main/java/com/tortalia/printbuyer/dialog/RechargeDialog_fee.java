@@ -41,7 +41,7 @@ public class RechargeDialog_fee {
      * The dialog cannot be cancelled by back or by an outside touch, so only the two buttons close
      * it.
      */
-    public void showLogOutDialog(Handler aHandler, Context aContext) {
+    public void showDialog(Handler aHandler, Context aContext) {
         try {
             dialog = new FeeDialog(aContext);
             dialog.setCancelable(false);

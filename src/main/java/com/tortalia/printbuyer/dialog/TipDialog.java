@@ -37,7 +37,7 @@ public class TipDialog {
     /**
      * An empty title shows "温馨提示".
      */
-    public void showLogOutDialog(final Handler aHandler, Context aActivity, String msg, final int aConfirmCode, String aTitle) {
+    public void showDialog(final Handler aHandler, Context aActivity, String msg, final int aConfirmCode, String aTitle) {
         try {
             // Each call builds a new dialog and replaces the static reference.
             dialog = new LogOutDialog(aActivity);

@@ -33,7 +33,7 @@ public class TipDialog_noVali {
         return mTipDialog;
     }
 
-    public void showLogOutDialog(Handler aHandler, Context aActivity, String msg) {
+    public void showDialog(Handler aHandler, Context aActivity, String msg) {
         try {
             // Each call builds a new dialog and replaces the static reference.
             dialog = new LogOutDialog(aActivity);

@@ -30,7 +30,7 @@ public class UserAgreeDialog_show {
     }
     private static UserAgreeDialog dialog;
 
-    public void showLogOutDialog(final Handler aHandler, Context context,
+    public void showDialog(final Handler aHandler, Context context,
                                  String aContent, final int aHandlerTrueKey, final int aHandlerFalseKey) {
         try {
             dialog = new UserAgreeDialog(context);

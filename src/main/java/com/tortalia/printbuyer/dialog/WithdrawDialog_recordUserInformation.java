@@ -39,7 +39,7 @@ public class WithdrawDialog_recordUserInformation {
      * The positive button closes the dialog and sends what=-3 with an empty string to aHandler.
      * The caller must handle -3 to start the entry.
      */
-    public void showLogOutDialog(Handler aHandler, Context aActivity) {
+    public void showDialog(Handler aHandler, Context aActivity) {
         try {
             dialog = new UserAgreeDialog(aActivity);
             // Cannot be closed by back or by an outside touch; only the two buttons close it.
