@@ -192,8 +192,8 @@ public class CardDialog_bind {
          * Shows the underline only while its field has focus. INVISIBLE keeps the line's space in
          * the layout, so the form does not shift.
          */
-        private void setUnDerLineSta(View aView, Boolean aBoolean) {
-            if (aBoolean) {
+        private void setUnDerLineSta(View aView, Boolean aHasFocus) {
+            if (aHasFocus) {
                 aView.setVisibility(View.VISIBLE);
             } else {
                 aView.setVisibility(View.INVISIBLE);

@@ -21,10 +21,10 @@ public class HomeListener_consume implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PrintBean_day_consume dayBillBean = PrintBean_day_consume.instance();
         //获取订单信息
-        PrintBean_day_consume.DealInfoBean instance = dayBillBean.getDeal_info().get(position);
+        PrintBean_day_consume.DealInfoBean deal = dayBillBean.getDeal_info().get(position);
         //跳转
         Intent intent = new Intent();
-        intent.putExtra("oid", instance.getDeal_no());
+        intent.putExtra("oid", deal.getDeal_no());
         intent.putExtra("date", dayBillBean.getQuery_begin());
         intent.putExtra("type", "consume");
         intent.setClass(mContext, PrintActivity_eachOrder.class);

@@ -21,10 +21,10 @@ public class HomeListener_dPay implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PrintBean_day_dPay dPayBean = PrintBean_day_dPay.instance();
         //获取订单信息
-        PrintBean_day_dPay.DealListBean instance = dPayBean.getDeal_list().get(position);
+        PrintBean_day_dPay.DealListBean deal = dPayBean.getDeal_list().get(position);
         //跳转
         Intent intent = new Intent();
-        intent.putExtra("oid", instance.getDeal_no());
+        intent.putExtra("oid", deal.getDeal_no());
         intent.putExtra("date", dPayBean.getQuery_begin());
         intent.putExtra("type", "dPay");
         intent.setClass(mContext, PrintActivity_eachOrder.class);

@@ -37,8 +37,8 @@ public class PrintListener_total_group implements ExpandableListView.OnGroupClic
             PrintBean_day_consume day = (PrintBean_day_consume) mAdapter.getGroup(groupPosition);
             boolean selected = !day.isSelected();
             day.setSelected(selected);
-            for (int b = 0; b < day.getDeal_info().size(); b++)
-                day.getDeal_info().get(b).setSelected(selected);
+            for (int i = 0; i < day.getDeal_info().size(); i++)
+                day.getDeal_info().get(i).setSelected(selected);
             if (selected)
                 mAl_select.add((Integer) groupPosition);
             else
