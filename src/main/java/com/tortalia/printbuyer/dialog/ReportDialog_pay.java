@@ -218,7 +218,7 @@ public class ReportDialog_pay {
                         break;
                     case HANDLER_ALI_PAY_FLAG:
                         //支付宝回调支付
-                        @SuppressWarnings("unchecked") ReportDialog_pay.MyDialog.PayResult payResult = new ReportDialog_pay.MyDialog.PayResult((Map<String, String>) msg.obj);
+                        @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                         String resultInfo = payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
                         // 判断resultStatus 为9000则代表支付成功

@@ -40,7 +40,7 @@ public class PrintListener_total_group implements ExpandableListView.OnGroupClic
             for (int i = 0; i < day.getDeal_info().size(); i++)
                 day.getDeal_info().get(i).setSelected(selected);
             if (selected)
-                mAl_select.add((Integer) groupPosition);
+                mAl_select.add(groupPosition);
             else
                 mAl_select.remove((Integer) groupPosition);
             HandlerUtils.sendMessage(mHandler, mRefreshCode, "");
