@@ -46,7 +46,7 @@ public class WaterActivity_addWater extends BaseActivity {
     private ImageButton mIb_back;
     private TextView mTv_tittle;
 
-    private AddWaterAdapter_moneyList mReChargeAdapter_doReCharge;
+    private AddWaterAdapter_moneyList mAddWaterAdapter_moneyList;
 	private AddWaterAdapter_useDevList mAddWaterAdapter_useDevList;
 
     /**
@@ -113,8 +113,8 @@ public class WaterActivity_addWater extends BaseActivity {
         mAddWaterAdapter_useDevList = new AddWaterAdapter_useDevList(this);
         mLv_adding.setAdapter(mAddWaterAdapter_useDevList);
 
-        mReChargeAdapter_doReCharge = new AddWaterAdapter_moneyList(this);
-        mGv_choice.setAdapter(mReChargeAdapter_doReCharge);
+        mAddWaterAdapter_moneyList = new AddWaterAdapter_moneyList(this);
+        mGv_choice.setAdapter(mAddWaterAdapter_moneyList);
         mGv_choice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -143,7 +143,7 @@ public class WaterActivity_addWater extends BaseActivity {
         switch (msg.what) {
             case HANDLER_GET_OPTION_LIST_OK:
                 //获取金额列表 成功
-                mReChargeAdapter_doReCharge.refreshView();
+                mAddWaterAdapter_moneyList.refreshView();
                 break;
             case HANDLER_GET_OPTION_LIST_ERR:
                 //获取金额列表 失败
@@ -320,16 +320,16 @@ public class WaterActivity_addWater extends BaseActivity {
 		if (null == mAddWaterAdapter_useDevList){
             return;
         }
-        int l = 0;
+        int totalHeight = 0;
     	for(int i=0;i<mAddWaterAdapter_useDevList.getCount();i++){
     		View view = mAddWaterAdapter_useDevList.getView(i, null, mLv_adding);
     		// measure(0,0) measures with both dimensions UNSPECIFIED, so each row reports its
     		// natural height.
     		view.measure(0,0);
-    		l += view.getMeasuredHeight();
+    		totalHeight += view.getMeasuredHeight();
     	}
 		ViewGroup.LayoutParams params = mLv_adding.getLayoutParams();
-    	params.height = l + mLv_adding.getDividerHeight() * (mAddWaterAdapter_useDevList.getCount() - 1);
+    	params.height = totalHeight + mLv_adding.getDividerHeight() * (mAddWaterAdapter_useDevList.getCount() - 1);
     	// The cast needs the parent's layout params to support margins, otherwise it throws
     	// ClassCastException. The margins are raw pixels.
     	ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) params;
