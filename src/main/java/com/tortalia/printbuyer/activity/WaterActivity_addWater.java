@@ -120,7 +120,7 @@ public class WaterActivity_addWater extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes straight into the shared money-list bean. Picking an
                 // option only fills the amount field, so the user can still edit it.
-                AddWaterBean_MoneyList.DetailsBean bean_=(AddWaterBean_MoneyList.DetailsBean) AddWaterBean_MoneyList.instance().getDetails().get(position);
+                AddWaterBean_MoneyList.DetailsBean bean_=AddWaterBean_MoneyList.instance().getDetails().get(position);
     		    mEt_otherMoney.setText(bean_.getMoney());
             }
         });
