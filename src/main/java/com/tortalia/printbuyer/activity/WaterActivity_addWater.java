@@ -288,7 +288,7 @@ public class WaterActivity_addWater extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-    	if(resultCode==99){
+    	if(resultCode==CaptureActivity.RESULT_CODE_QR_SCAN){
     		Bundle bundle=data.getExtras();
     		String scanResult=bundle.getString("result");
             if (scanResult == null) {
