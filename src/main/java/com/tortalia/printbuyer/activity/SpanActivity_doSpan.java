@@ -146,10 +146,10 @@ public class SpanActivity_doSpan extends BaseActivity {
                 mTv_to_code.setText(mLoginBean_phoneBindCardList.getCode());
 
 
-                SpanMktBean_getSpanFee en = SpanMktBean_getSpanFee.instance();
+                SpanMktBean_getSpanFee feeBean = SpanMktBean_getSpanFee.instance();
                 try{
-                    double temp = Double.parseDouble(en.getFee());
-                    if(temp == 0){
+                    double fee = Double.parseDouble(feeBean.getFee());
+                    if(fee == 0){
                         mLl_to_fee.setVisibility(View.GONE);
                         mLl_3_ll_fee_desc.setVisibility(View.GONE);
                     }else{
@@ -158,17 +158,17 @@ public class SpanActivity_doSpan extends BaseActivity {
                     }
 
                     mTv_from_money.setText(from_money + " 元");
-                    mTv_to_money.setText(new DecimalFormat("0.00").format(from_money - temp));
-                    mTv_ll_3_tv_to_money.setText(new DecimalFormat("0.00").format(from_money - temp));
+                    mTv_to_money.setText(new DecimalFormat("0.00").format(from_money - fee));
+                    mTv_ll_3_tv_to_money.setText(new DecimalFormat("0.00").format(from_money - fee));
                 }catch (Exception e){
                     e.printStackTrace();
                     mTv_to_money.setText("");
                 }
 
-                mTv_to_fee.setText(en.getFee());
+                mTv_to_fee.setText(feeBean.getFee());
 
-                mTv_ll_3_tv_fee.setText(en.getFee());
-                mTv_ll_3_tv_fee_desc.setText(en.getFee_desc());
+                mTv_ll_3_tv_fee.setText(feeBean.getFee());
+                mTv_ll_3_tv_fee_desc.setText(feeBean.getFee_desc());
 
                 try {
                     Double ori = Double.parseDouble(mTv_ori_balance.getText().toString().trim());
