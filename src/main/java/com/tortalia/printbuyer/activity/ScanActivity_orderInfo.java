@@ -110,11 +110,11 @@ public class ScanActivity_orderInfo extends BaseActivity {
                     ToastUtil.StartToast(ScanActivity_orderInfo.this, "转入成功!");
                     //跳转至轮询界面
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                    Intent intent_nh = new Intent();
-                    intent_nh.putExtra("order_id", ReChargeBean_ali.instance().getOrder_id());
-                    intent_nh.putExtra("date", formatter.format(new Date()));
-                    intent_nh.setClass(ScanActivity_orderInfo.this, ScanActivity_pollState.class);
-                    startActivity(intent_nh);
+                    Intent intent_ali = new Intent();
+                    intent_ali.putExtra("order_id", ReChargeBean_ali.instance().getOrder_id());
+                    intent_ali.putExtra("date", formatter.format(new Date()));
+                    intent_ali.setClass(ScanActivity_orderInfo.this, ScanActivity_pollState.class);
+                    startActivity(intent_ali);
                     finish();
                 } else {
                     // 支付失败
