@@ -198,8 +198,8 @@ public class ScanActivity_orderInfo extends BaseActivity {
             if (payInfos.length >= 2) {
                 String no1 = payInfos[1];
                 if (no1.contains("=")) {
-                    String info1 = no1.split("=")[1];
-                    if ("0000".equals(info1)) {
+                    String p_code = no1.split("=")[1];
+                    if ("0000".equals(p_code)) {
                         ToastUtil.StartToast(this, "转入成功!");
                         //跳转至轮询界面
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -209,16 +209,16 @@ public class ScanActivity_orderInfo extends BaseActivity {
                         intent_nh.setClass(this, ScanActivity_pollState.class);
                         startActivity(intent_nh);
                         finish();
-                    } else if ("9999".equals(info1)) {
+                    } else if ("9999".equals(p_code)) {
                         ToastUtil.StartToast(this, "支付取消!");
-                    } else if ("PA500401".equals(info1)) {
+                    } else if ("PA500401".equals(p_code)) {
                         ToastUtil.StartToast(this, "订单已被支付,请重新生成");
                     } else {
                         if (payInfos.length > 2) {
                             String no2 = payInfos[2];
                             if (no2.contains("=")) {
-                                String info2 = no2.split("=")[1];
-                                ToastUtil.StartToast(this, "操作失败! " + info1 + " " + info2);
+                                String cause = no2.split("=")[1];
+                                ToastUtil.StartToast(this, "操作失败! " + p_code + " " + cause);
                             }
                         }
                     }
