@@ -48,7 +48,7 @@ public class ScanActivity_result extends BaseActivity {
     public void myInitData() {
         Intent intent = this.getIntent();
         String state_img = intent.getStringExtra("order_state");
-        String mDesc = intent.getStringExtra("order_desc");
+        String desc = intent.getStringExtra("order_desc");
 
         // A missing extra is null. null passes this check, and "1".equals(null) is false, so a
         // missing state shows the fail image.
@@ -61,8 +61,8 @@ public class ScanActivity_result extends BaseActivity {
         }
         // A null description also passes this check. Only an explicit "" leaves the layout's text
         // unchanged.
-        if (!"".equals(mDesc)) {
-            mTv_desc.setText(mDesc);
+        if (!"".equals(desc)) {
+            mTv_desc.setText(desc);
         }
 
     }
