@@ -141,7 +141,7 @@ public class ScanActivity_pollState extends BaseActivity {
                     // 结算
                     mTv_desc.setText("正在结算...");
                     mLoadingDialog.show();
-                    // Codes go in OK, ERR, RETRY order, the same array the retry request at 163
+                    // Codes go in OK, ERR, RETRY order, the same array the retry request below
                     // passes.
                     ScanManager_settlementOrder.instance().execute_http_post(mHandler, new int[]{HANDLER_SETTLEMENT_RECORD_OK, HANDLER_SETTLEMENT_RECORD_ERR, HANDLER_SETTLEMENT_RECORD_RETRY}, new String[]{UserBean.instance().getUUID(), mQrId});
                 } else {

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
             case HANDLER_ON_FALSE_USER_AGREE:
                 finish();
                 break;
-            // Storing "1" makes the check at 420 skip the privacy dialog on later launches.
+            // Storing "1" makes the check in myInitData2 skip the privacy dialog on later launches.
             case HANDLER_ON_TRUE_USER_AGREE:
                 SharedPreferencesUtils.instance(this).setString("splash_agree", "1");
                 myInitData3();
