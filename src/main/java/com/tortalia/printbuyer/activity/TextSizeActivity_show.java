@@ -1,7 +1,7 @@
 package com.tortalia.printbuyer.activity;
 
 /**
- * Text size (menu 10014). The first commit gives this screen no data source, so it shows its title only.
+ * Text size (menu 10014). This screen has no data source, so it shows its title only.
  */
 public class TextSizeActivity_show extends TitleOnlyActivity {
 

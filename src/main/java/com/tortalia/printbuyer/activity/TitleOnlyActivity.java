@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.tortalia.printbuyer.R;
 
 /**
- * A menu screen that the first commit gives no data source: the title bar with back, and its
- * title only.
+ * A menu screen with no data source: the title bar with back, and its title only.
  */
 public abstract class TitleOnlyActivity extends BaseActivity {
 
