@@ -26,12 +26,12 @@ public abstract class TitleOnlyActivity extends BaseActivity {
 
     @Override
     public void myInitView() {
-        ImageButton mIb_back = (ImageButton) findViewById(R.id.tittle_bar_ib_back);
-        mIb_back.setVisibility(View.VISIBLE);
-        mIb_back.setOnClickListener(this);
-        TextView mTv_tittle = (TextView) findViewById(R.id.tittle_bar_tv_tittle);
-        mTv_tittle.setVisibility(View.VISIBLE);
-        mTv_tittle.setText(tittle());
+        ImageButton ib_back = (ImageButton) findViewById(R.id.tittle_bar_ib_back);
+        ib_back.setVisibility(View.VISIBLE);
+        ib_back.setOnClickListener(this);
+        TextView tv_tittle = (TextView) findViewById(R.id.tittle_bar_tv_tittle);
+        tv_tittle.setVisibility(View.VISIBLE);
+        tv_tittle.setText(tittle());
     }
 
     @Override
