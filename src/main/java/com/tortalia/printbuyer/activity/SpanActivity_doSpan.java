@@ -436,10 +436,10 @@ public class SpanActivity_doSpan extends BaseActivity {
                     return;
                 }
                 double check;
-                double canto;
+                double balance;
                 try {
                     check = Double.parseDouble(money);
-                    canto = Double.parseDouble(SafeBean.instance().getBala());
+                    balance = Double.parseDouble(SafeBean.instance().getBala());
                 } catch (NumberFormatException e) {
                     ToastUtil.StartToast(SpanActivity_doSpan.this, "请输入正确的金额!");
                     return;
@@ -448,7 +448,7 @@ public class SpanActivity_doSpan extends BaseActivity {
                     ToastUtil.StartToast(SpanActivity_doSpan.this, "转出金额不能为0哦!");
                     return;
                 }
-                if (check > canto) {
+                if (check > balance) {
                     ToastUtil.StartToast(SpanActivity_doSpan.this, "转出金额超过账户余额!");
                     return;
                 }
@@ -485,10 +485,10 @@ public class SpanActivity_doSpan extends BaseActivity {
             return;
         }
         double check;
-        double canto;
+        double balance;
         try {
             check = Double.parseDouble(money);
-            canto = Double.parseDouble(SafeBean.instance().getBala());
+            balance = Double.parseDouble(SafeBean.instance().getBala());
         } catch (NumberFormatException e) {
             ToastUtil.StartToast(SpanActivity_doSpan.this, "请输入正确的金额!");
             return;
@@ -499,7 +499,7 @@ public class SpanActivity_doSpan extends BaseActivity {
             return;
         }
 
-        if (check > canto) {
+        if (check > balance) {
             ToastUtil.StartToast(SpanActivity_doSpan.this, "转出金额超过账户余额!");
             return;
         }
