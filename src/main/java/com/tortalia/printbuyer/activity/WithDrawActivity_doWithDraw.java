@@ -70,7 +70,7 @@ public class WithDrawActivity_doWithDraw extends BaseActivity {
                 break;
             case HANDLER_GET_ENROLL_ERR:
             case HANDLER_WITHDRAW_ERR:
-            case -HANDLER_GET_FEE://手续费获取失败
+            case -5://手续费获取失败
                 ToastUtil.StartToast(WithDrawActivity_doWithDraw.this, msg.obj.toString());
                 break;
         }
@@ -151,7 +151,7 @@ public class WithDrawActivity_doWithDraw extends BaseActivity {
                 }
                 mLoadingDialog.show();
                 // Type "1" asks for the withdraw fee; "0" would be the recharge fee.
-                FeeManager_getFee.instance().execute_http_post(mHandler, new int[]{HANDLER_GET_FEE, -HANDLER_GET_FEE}, new String[]{UserBean.instance().getUUID(), strMoney, "bank", "1"});
+                FeeManager_getFee.instance().execute_http_post(mHandler, new int[]{HANDLER_GET_FEE, -5}, new String[]{UserBean.instance().getUUID(), strMoney, "bank", "1"});
                 break;
         }
     }
