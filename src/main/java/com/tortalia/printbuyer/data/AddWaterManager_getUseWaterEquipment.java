@@ -46,17 +46,17 @@ public class AddWaterManager_getUseWaterEquipment extends BaseManager_httpPost {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] codes) throws Exception {
         boolean onSucceed = true;
         if (0 != statu) {
-            HandlerUtils.sendMessage(mHandler, errorMsg[1], resultMessage);
+            HandlerUtils.sendMessage(mHandler, codes[1], resultMessage);
             onSucceed = false;
         }
         return onSucceed;
     }
 
     @Override
-    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] codes) throws Exception {
         AddWaterBean_UseWaterEquipment.instance().clear();
         AddWaterBean_UseWaterEquipment useBean = AddWaterBean_UseWaterEquipment.instance();
         useBean.setCode(JSONUtils.getString(jsons, "code"));

@@ -48,17 +48,17 @@ public class AddWaterManager_record extends BaseManager_httpPost {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] codes) throws Exception {
         boolean onSucceed = true;
         if (0 != statu) {
-            HandlerUtils.sendMessage(mHandler, errorMsg[1], resultMessage);
+            HandlerUtils.sendMessage(mHandler, codes[1], resultMessage);
             onSucceed = false;
         }
         return onSucceed;
     }
 
     @Override
-    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] codes) throws Exception {
         // The days are appended, so a load-more keeps the pages already shown.
         ArrayList<AddWaterBean_record.DayBean> days = new ArrayList<>();
         JSONArray jSONArray = jsons.getJSONArray("list");

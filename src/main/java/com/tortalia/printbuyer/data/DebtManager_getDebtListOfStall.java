@@ -52,17 +52,17 @@ public class DebtManager_getDebtListOfStall extends BaseManager_httpPost {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] codes) throws Exception {
         boolean onSucceed = true;
         if (0 != statu) {
-            HandlerUtils.sendMessage(mHandler, errorMsg[1], resultMessage);
+            HandlerUtils.sendMessage(mHandler, codes[1], resultMessage);
             onSucceed = false;
         }
         return onSucceed;
     }
 
     @Override
-    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] codes) throws Exception {
         // Cleared first, so totals and orders from an earlier stall never mix with this response.
         DebtBean_getDebtListOfStall.instance().clear();
         DebtBean_getDebtListOfStall debtBean_getDebtListOfStall = DebtBean_getDebtListOfStall.instance();

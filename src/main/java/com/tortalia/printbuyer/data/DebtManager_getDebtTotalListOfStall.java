@@ -50,17 +50,17 @@ public class DebtManager_getDebtTotalListOfStall extends BaseManager_httpPost {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] codes) throws Exception {
         boolean onSucceed = true;
         if (0 != statu) {
-            HandlerUtils.sendMessage(mHandler, errorMsg[1], resultMessage);
+            HandlerUtils.sendMessage(mHandler, codes[1], resultMessage);
             onSucceed = false;
         }
         return onSucceed;
     }
 
     @Override
-    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] codes) throws Exception {
         // Cleared before reading, so a missing "list" key leaves no stale stall totals.
         DebtBean_getDebtTotalListOfStall.instance().clear();
         DebtBean_getDebtTotalListOfStall debtBean_getDebtTotalListOfStall = DebtBean_getDebtTotalListOfStall.instance();

@@ -51,17 +51,17 @@ public class DebtManager_getRepaymentListOfDebt extends BaseManager_httpPost {
     }
 
     @Override
-    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseStatus(JSONObject jsons, int statu, String resultMessage, Handler mHandler, final int[] codes) throws Exception {
         boolean onSucceed = true;
         if (0 != statu) {
-            HandlerUtils.sendMessage(mHandler, errorMsg[1], resultMessage);
+            HandlerUtils.sendMessage(mHandler, codes[1], resultMessage);
             onSucceed = false;
         }
         return onSucceed;
     }
 
     @Override
-    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] errorMsg) throws Exception {
+    protected boolean parseJson(JSONObject jsons, Handler mHandler, final int[] codes) throws Exception {
         // Unlike the other managers, the bean is not cleared here.
         DebtBean_getRepaymentListOfDebt debtBean_getRepaymentListOfDebt = DebtBean_getRepaymentListOfDebt.instance();
         ArrayList<DebtBean_getRepaymentListOfDebt.ListBean> list = new ArrayList<>();
